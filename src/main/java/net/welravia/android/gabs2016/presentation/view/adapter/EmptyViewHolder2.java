@@ -1,0 +1,17 @@
+package net.welravia.android.gabs2016.presentation.view.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holder for the empty_view row; keeps a reference to the adapter that created it.
+ */
+public class EmptyViewHolder2 extends RecyclerView.ViewHolder {
+
+    final FoodListAdapter adapter;
+
+    public EmptyViewHolder2(FoodListAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,4 @@
+package net.welravia.android.gabs2016.presentation.view.adapter;
+
+public interface PaddleListMarker {
+}

@@ -1,0 +1,663 @@
+package net.welravia.android.gabs2016.presentation.view.beerlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.b.ab;
+import android.support.v4.b.k;
+import android.support.v7.a.v;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import net.welravia.android.gabs2016.R;
+import net.welravia.android.gabs2016.util.AppPreferences;
+import net.welravia.android.gabs2016.util.VenueHelper;
+import net.welravia.android.gabs2016.b.BeerFilter;
+import net.welravia.android.gabs2016.model.BeerListItem;
+import net.welravia.android.gabs2016.presentation.view.DividerItemDecoration;
+import net.welravia.android.gabs2016.presentation.view.TransitionFactory;
+import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailActivity;
+import net.welravia.android.gabs2016.presentation.view.activity.PickBeerForPaddleActivity;
+import net.welravia.android.gabs2016.presentation.view.adapter.BeerAdapter;
+import net.welravia.android.gabs2016.presentation.view.adapter.BeerSectionAdapter;
+import net.welravia.android.gabs2016.presentation.view.adapter.Callback2;
+import net.welravia.android.gabs2016.presentation.view.presenter.BeerListPresenter;
+
+/**
+ * List of beers with search, sort and filter dialogs. The sort code 0–7 selects the case in
+ * applySort, and the filter code 0–7 selects the case in the filter dialog.
+ */
+public class BeerListFragment extends ab implements SearchView.OnQueryTextListener, Callback2, BeerClickListener {
+    private static final String TAG = BeerListFragment.class.getSimpleName();
+
+    private com.a.a.a.f itemDecoration;
+    private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView recyclerView;
+    private TextView emptyText;
+    private ProgressBar progressBar;
+
+    BeerAdapter adapter;
+    private RecyclerView.AdapterDataObserver adapterObserver = null;
+    /**
+     * Index into both the sort dialog labels and applySort. The default 6 orders by group and
+     * number.
+     */
+    int sort = 6;
+    int filter = 0;
+    int selectedBeerId = -1, savedSort = -1;
+
+    /**
+     * -1 means the list is not tied to a food. Any value of 0 or less also drops the menu and
+     * search.
+     */
+    private long foodId = -1;
+    private boolean festivalOnly = false, pickForPaddle = false, attached = false, delayed = false;
+
+    private int location;
+
+    OnBeerSelectedListener listener;
+
+    static BeerListPresenter presenter;
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        c(true);
+
+        Bundle args = b();
+        if (args != null) {
+            location = args.getInt("location");
+            foodId = args.getLong("food_id", -1);
+            // A food-linked list starts sorted by style, case 1 in applySort.
+            if (foodId != -1) sort = 1;
+            delayed = args.getBoolean("delay", false);
+            // These flags are stored as ints, and any value other than 1 counts as false.
+            festivalOnly = args.getInt("festival_beers_only") == 1;
+            pickForPaddle = args.getInt("pick_beers_for_paddle") == 1;
+
+            boolean singleBeerMode = args.getInt("single_beer") == 1;
+            // Picking for a paddle and single-beer mode both restrict the list to festival beers.
+            if (pickForPaddle || singleBeerMode) festivalOnly = true;
+        }
+    }
+
+    public static BeerListFragment newLocationInstance(int location) {
+        BeerListFragment fragment = new BeerListFragment();
+        Bundle args = new Bundle();
+        args.putInt("location", location);
+        fragment.b(args);
+
+        return fragment;
+    }
+
+    public static BeerListFragment newInstance(int location, boolean pickBeersForPaddle, boolean singleBeer) {
+        BeerListFragment fragment = new BeerListFragment();
+        Bundle args = new Bundle();
+        args.putInt("location", location);
+        args.putInt("pick_beers_for_paddle", (pickBeersForPaddle) ? 1 : 0);
+        args.putInt("single_beer", (singleBeer) ? 1 : 0);
+        fragment.b(args);
+
+        return fragment;
+    }
+
+    /**
+     * Sets no location, so location stays 0. With the flag true, no menu is inflated and nothing
+     * loads until loadBeers is called.
+     */
+    public static BeerListFragment newDelayedInstance(boolean noOptions) {
+        BeerListFragment fragment = new BeerListFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("delay", noOptions);
+        fragment.b(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_beer_list, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_beer_list);
+        recyclerView.setHasFixedSize(true);
+        emptyText = (TextView) view.findViewById(R.id.emptyTextView);
+        emptyText.setText(e().getString(R.string.loading_beer_list));
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+
+        if (layoutManager == null) layoutManager = new LinearLayoutManager(d());
+
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(layoutManager);
+
+        RecyclerView.ItemDecoration dividerDecoration = new DividerItemDecoration(getContext());
+        recyclerView.addItemDecoration(dividerDecoration);
+
+        // Show the tip if required
+        final AppPreferences preferences = AppPreferences.getInstance(d());
+        final FrameLayout beerListHelper = (FrameLayout) view.findViewById(R.id.beerListHelper);
+
+        // Hide the helper and button if we're opening a beer list for selection, or we've
+        // dismissed this previously
+        if (pickForPaddle || preferences.getBooleanValue(AppPreferences.getBeerTipKey())) {
+            beerListHelper.setVisibility(View.GONE);
+        } else {
+            beerListHelper.setVisibility(View.VISIBLE);
+
+            Button beerListHelperButton = (Button) view.findViewById(R.id.beerListHelperButton);
+            beerListHelperButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    beerListHelper.setVisibility(View.GONE);
+                    // Persisting the flag keeps the tip hidden for later lists too.
+                    preferences.setValue(AppPreferences.getBeerTipKey(), true);
+                }
+            });
+        }
+
+        return view;
+    }
+
+    // Called when the fragment is attached to its context
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        // Only this host has to supply a listener. Under any other host, listener stays null, and
+        // it is only used by the pick-mode click handler.
+        if (context instanceof PickBeerForPaddleActivity) {
+            try {
+                listener = (OnBeerSelectedListener) context;
+            } catch (ClassCastException e) {
+                throw new ClassCastException(context.toString() + " must implement OnBeerSelectedListener");
+            }
+        }
+
+        // The search view is wired only after this flag is set. The options menu is refreshed so
+        // that can happen.
+        attached = true;
+        d().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void a(Menu menu) {
+        if (!delayed) {
+            // These conditions match the ones that inflate the menu. Otherwise the search item is
+            // absent and findItem finds nothing.
+            if (attached && foodId <= 0) {
+                SearchView searchView = (SearchView) menu.findItem(R.id.action_search_beer).getActionView();
+                if (searchView != null) {
+                    searchView.setOnQueryTextListener(this);
+                    searchView.setQueryHint(e().getString((R.string.search_beer_hint)));
+                }
+            }
+        }
+
+        super.a(menu);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        if (!delayed && foodId <= 0) {
+            inflater.inflate(R.menu.menu_beer_list, menu);
+
+            VenueHelper vh = VenueHelper.getInstance(getContext());
+            vh.tintMenuIcon(menu, R.id.action_search_beer, android.R.color.white);
+            vh.tintMenuIcon(menu, R.id.action_filter, android.R.color.white);
+            vh.tintMenuIcon(menu, R.id.action_sort, android.R.color.white);
+        }
+
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Only successful results are handled. Request code 0 is the one onBeerClick starts the
+        // detail screen with.
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 0:
+                    // Coming back from a beer detail
+                    long beerId = data.getLongExtra("beer_id", -1);
+                    if (beerId != -1) {
+                        // A result without the rating extra stores 0.
+                        adapter.setBeerVolumeById(beerId, data.getFloatExtra("beer_rating", 0));
+                        // Does nothing if an observer is already registered.
+                        registerAdapterObserver();
+
+                        // Resort in case it was a sort by rating
+                        if (sort == 4 || sort == 5) {
+                            recyclerView.removeItemDecoration(itemDecoration);
+                            refreshDecoration(applySort(sort));
+                        }
+                    }
+
+                    break;
+            }
+        }
+
+        super.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void k() {
+        // Does nothing when there is no adapter yet or an observer already exists.
+        registerAdapterObserver();
+        super.k();
+    }
+
+    @Override
+    public void g(Bundle savedInstanceState) {
+        // Save the current filtering and sorting
+        savedInstanceState.putInt("currentFilter", filter);
+        // Read back in e(Bundle) with defaults 0 and 6, matching the field defaults.
+        savedInstanceState.putInt("currentSort", sort);
+
+        super.g(savedInstanceState);
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+
+        // Pull in the persisted filtering and sorting
+        if (savedInstanceState != null) {
+            filter = savedInstanceState.getInt("currentFilter", 0);
+            sort = savedInstanceState.getInt("currentSort", 6);
+        }
+
+        // Load beers
+        if (adapter == null && !delayed) {
+            loadBeersWithOptions(pickForPaddle, festivalOnly, location, foodId);
+        }
+    }
+
+    /**
+     * Keeps at most one observer. Callers that swap the adapter must unregister it and null the
+     * field first, or the new adapter gets none.
+     */
+    private void registerAdapterObserver() {
+        if (adapter != null && adapterObserver == null) {
+            adapterObserver = new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    // Any data change reapplies the current sort and rebuilds the section headers
+                    // to match.
+                    recyclerView.removeItemDecoration(itemDecoration);
+                    refreshDecoration(applySort(sort));
+                }
+            };
+            adapter.registerAdapterDataObserver(adapterObserver);
+        }
+    }
+
+    /**
+     * Returns the section key for BeerSectionAdapter: 4 for type, 5 for style, 3 for either ABV
+     * order, 2 for origin, and 1 for name or group order. An unknown code leaves the order
+     * unchanged and returns 1.
+     */
+    private int applySort(int newSort) {
+        // Decide what to use as a section header
+        int sectionOn = 1;
+
+        switch (newSort) {
+            case 0:
+                adapter.sortByType();
+                sectionOn = 4;
+                break;
+            case 1:
+                adapter.sortByStyle();
+                sectionOn = 5;
+                break;
+            case 2:
+                adapter.sortByName();
+                break;
+            case 3:
+                adapter.sortByNameDescending();
+                break;
+            case 4:
+                adapter.sortByAbv();
+                sectionOn = 3;
+                break;
+            case 5:
+                adapter.sortByAbvDescending();
+                sectionOn = 3;
+                break;
+            case 6:
+                adapter.sortByGroupAndNumber();
+                break;
+            case 7:
+                adapter.sortByOrigin();
+                sectionOn = 2;
+                break;
+        }
+
+        return sectionOn;
+    }
+
+    private void refreshDecoration(int sortBy) {
+        // With nothing visible, no headers are built. Callers have already removed the old
+        // decoration, so none is drawn.
+        if (adapter.getVisibleBeers().size() > 0) {
+            recyclerView.removeItemDecoration(itemDecoration);
+
+            // Headers come from the visible, filtered beers so they line up with adapter
+            // positions.
+            BeerFilter beerFilter = new BeerFilter(adapter.getVisibleBeers());
+
+            itemDecoration = new com.a.a.a.e()
+                    .a(adapter)
+                    .a(recyclerView)
+                    .a(new BeerSectionAdapter(beerFilter.getSelected(), sortBy))
+                    .a();
+
+            // The old decoration is removed above before this one is added, so two header sets
+            // never draw at once.
+            recyclerView.invalidateItemDecorations();
+            recyclerView.addItemDecoration(itemDecoration);
+            adapter.notifyDataSetChanged();
+        }
+
+        recyclerView.invalidate();
+    }
+
+    final void updateEmptyState() {
+        if (adapter.getItemCount() == 0) {
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText(e().getString(R.string.no_beers_found));
+        } else
+            emptyText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        // An empty query clears the text filter and leaves the filter mode as it was.
+        if (TextUtils.isEmpty(newText)) {
+            adapter.getFilter().filter("");
+        } else {
+            adapter.setFilterMode(15);
+            adapter.getFilter().filter(newText);
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false leaves submit handling to the SearchView itself.
+        return false;
+    }
+
+    @Override
+    public void showBeers(ArrayList<BeerListItem> beers) {
+        // Every load replaces the adapter, and any sort or filter on the previous one is lost.
+        adapter = new BeerAdapter(beers, this);
+        registerAdapterObserver();
+
+        recyclerView.setAdapter(adapter);
+        refreshDecoration(applySort(sort));
+
+        // In pick mode, tapping a row returns the beer and closes the screen. Otherwise only the
+        // secondary icon does anything.
+        if (pickForPaddle) {
+            adapter.setItemClickListener(new BeerAdapter.ItemClickCallback() {
+                @Override
+                public void onItemClicked(BeerListItem beerListItem) {
+                    // We're on the pick beer for paddle screen; notify the activity and return
+                    listener.onBeerSelected(Configuration.ORIENTATION_PORTRAIT, beerListItem.getId(),
+                            beerListItem.getIndexNumber(), beerListItem.getName());
+                    d().finish();
+                }
+            });
+        } else {
+            adapter.setSecondaryClickListener(new BeerAdapter.SecondaryClickCallback() {
+                @Override
+                public void onSecondaryIconClicked(BeerListItem beerListItem) {
+                    // There are no buttons when we're selecting beers
+                    presenter.setBeerListNumber(beerListItem.getId(), beerListItem.getIndexNumber());
+                }
+            });
+        }
+
+        updateEmptyState();
+        hideLoading();
+    }
+
+    @Override
+    public void onBeerClick(BeerListItem beerListItem, View tappedView) {
+        Intent intent = new Intent(getContext(), BeerDetailActivity.class);
+        Bundle args = new Bundle();
+        args.putLong("beer_id", beerListItem.getId());
+        args.putInt("location", location);
+        // True whenever the list is tied to a food.
+        args.putBoolean("food_hide_suggestion_list", foodId == -1 ? false : true);
+
+        intent.putExtras(args);
+
+        // Older platforms start the detail screen without a shared-element transition. Both paths
+        // use request code 0, which the result handler expects.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            a(intent, 0);
+        } else {
+            intent.putExtras(args);
+
+            TransitionFactory.createSharedElementTransition(
+                    getContext(),
+                    tappedView,
+                    R.string.beer_detail_num);
+
+            k options = k.a(
+                    d(),
+                    tappedView,
+                    a(R.string.beer_num_trans));
+
+            a(intent, 0, options.a());
+        }
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        boolean ret = false;
+
+        final String sortOptionColdBeer = "Complexity", sortOptionDrinkName = "Drink name ascending",
+                sortOptionHotBeer = "Character", sortOptionDrinkNameDesc = "Drink name descending",
+                sortOptionLow = "Rating ascending", sortOptionHigh = "Rating descending",
+                sortOptionSection = "Section", sortOptionStyle = "Style";
+
+        switch (item.getItemId()) {
+            case R.id.action_sort:
+                v builder1 = new v(d(), R.style.AppCompatAlertDialogStyle);
+                builder1.a("Sort by");
+                // The label order must match the applySort case numbers, because the chosen index
+                // is stored directly as sort.
+                builder1.a(new String[]{sortOptionColdBeer, sortOptionHotBeer, sortOptionDrinkName, sortOptionDrinkNameDesc,
+                        sortOptionLow, sortOptionHigh, sortOptionSection, sortOptionStyle}, sort, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // sort is stored before it is applied, so a saved state keeps the choice.
+                        sort = which;
+                        recyclerView.removeItemDecoration(itemDecoration);
+                        refreshDecoration(applySort(which));
+                        dialog.dismiss();
+                    }
+                });
+                builder1.b().show();
+
+                ret = true;
+                break;
+            case R.id.action_filter:
+                v builder2 = new v(d(), R.style.AppCompatAlertDialogStyle);
+
+                builder2.a(e().getString(R.string.filter));
+                // Positions must match the filter switch cases. The last entry, case 7, is offered
+                // only when location is below 2.
+                String[] filterOptions = new String[]{"None", "Festival drinks", "Non-festival drinks",
+                        "Complexity...", "Character...",
+                        "Beers", "Ciders", "Available to buy now at Dan Murphy's"};
+                String[] filterOptionsSimple = new String[]{"None", "Festival drinks", "Non-festival drinks",
+                        "Complexity...", "Character...",
+                        "Beers", "Ciders"};
+                String[] options = filterOptions;
+
+                // The take-away option is only offered for the first locations
+                if (location >= 2) {
+                    options = filterOptionsSimple;
+                }
+
+                builder2.a(options, filter, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        filter = which;
+
+                        // Filters start from the current adapter's full list, not from its visible
+                        // subset.
+                        BeerFilter beerFilter = new BeerFilter(adapter.getAllBeers());
+                        ArrayList<BeerListItem> map = null;
+                        switch (which) {
+                            case 0:
+                                // None
+                                map = adapter.getAllBeers();
+                                break;
+                            case 1:
+                                // Festival only
+                                map = (ArrayList<BeerListItem>) beerFilter.getFestivalOnly().getSelected();
+                                break;
+                            case 2:
+                                // Non-festival only
+                                map = (ArrayList<BeerListItem>) beerFilter.getNonFestivalOnly().getSelected();
+                                break;
+                            case 3:
+                                // Complexity
+                                map = (ArrayList<BeerListItem>) beerFilter.getComplexityOnly().getSelected();
+                                break;
+                            case 4:
+                                // Character
+                                map = (ArrayList<BeerListItem>) beerFilter.getCharacterOnly().getSelected();
+                                break;
+                            case 5:
+                                // Beers only
+                                map = (ArrayList<BeerListItem>) beerFilter.getBeersOnly().getSelected();
+                                break;
+                            case 6:
+                                // Ciders only
+                                map = (ArrayList<BeerListItem>) beerFilter.getCidersOnly().getSelected();
+                                break;
+                            case 7:
+                                // Available for take away
+                                map = (ArrayList<BeerListItem>) beerFilter.getTakeAwayOnly().getSelected();
+                                break;
+                        }
+
+                        // The observer is detached and nulled so registerAdapterObserver attaches
+                        // a new one to the replacement adapter.
+                        BeerAdapter newAdapter = new BeerAdapter(map, BeerListFragment.this);
+                        adapter.unregisterAdapterDataObserver(adapterObserver);
+                        adapterObserver = null;
+                        recyclerView.setAdapter(newAdapter);
+                        adapter = newAdapter;
+
+                        registerAdapterObserver();
+                        // Reapplies the current sort and headers to the new adapter.
+                        onChanged();
+
+                        if (adapter.getItemCount() == 0) {
+                            emptyText.setVisibility(View.VISIBLE);
+                            emptyText.setText(e().getString(R.string.no_beers_found));
+                        } else
+                            emptyText.setVisibility(View.GONE);
+
+
+                        dialog.dismiss();
+                    }
+                });
+
+                builder2.b().show();
+
+                ret = true;
+                break;
+            default:
+                ret = super.a(item);
+        }
+
+        return ret;
+    }
+
+    /**
+     * Unlike loadBeersWithOptions, this keeps the given options, so setLocation and beer clicks
+     * use them.
+     */
+    public void loadBeers(boolean festivalOnly, int locationInt, long foodId) {
+        this.location = locationInt;
+        this.festivalOnly = festivalOnly;
+        this.foodId = foodId;
+
+        // The presenter is static and shared across instances, so it is pointed back at this view
+        // before each load.
+        if (presenter == null) {
+            presenter = new BeerListPresenter(this);
+        } else {
+            presenter.setView(this);
+        }
+
+        presenter.loadBeers(festivalOnly, location, foodId);
+    }
+
+    public void loadBeersWithOptions(boolean pickMode, boolean festivalMode, int locationInt, long foodId) {
+        if (presenter == null) {
+            presenter = new BeerListPresenter(this);
+        } else {
+            presenter.setView(this);
+        }
+
+        // Leaves the location, festival and food fields as they are.
+        presenter.loadBeers(festivalMode, locationInt, foodId);
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+        emptyText.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onChanged() {
+        recyclerView.removeItemDecoration(itemDecoration);
+        refreshDecoration(applySort(sort));
+    }
+
+    @Override
+    public Context getContext() {
+        return d();
+    }
+
+    /**
+     * Needs a presenter created by an earlier load. It reloads with the stored festival and food
+     * options.
+     */
+    public void setLocation(int location) {
+        this.location = location;
+        presenter.loadBeers(festivalOnly, location, foodId);
+    }
+}

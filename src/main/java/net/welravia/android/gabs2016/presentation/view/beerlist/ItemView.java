@@ -1,0 +1,17 @@
+package net.welravia.android.gabs2016.presentation.view.beerlist;
+
+import java.util.ArrayList;
+
+import net.welravia.android.gabs2016.model.BeerListItem;
+import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.presentation.view.BaseView;
+
+/**
+ * View contract for showing stands and the detail of a selected beer.
+ */
+public interface ItemView extends BaseView {
+
+    void showStands(ArrayList<Stand2> stands);
+
+    void showDetail(BeerListItem selectedBeer);
+}

@@ -1,0 +1,67 @@
+package net.welravia.android.gabs2016.presentation.view.presenter;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import net.welravia.android.gabs2016.model.BeerListItem;
+import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.presentation.view.beerlist.ItemView;
+import net.welravia.android.gabs2016.repository.dao.StandRepository;
+
+/**
+ * Loads Stand2 items through StandRepository for an ItemView. The loading indicator stays up until
+ * onItemsReceived arrives.
+ */
+public class ItemPresenter {
+    private final static String TAG = ItemPresenter.class.getSimpleName();
+
+    /**
+     * Weak so the presenter does not keep the view alive. setView reattaches a new one.
+     */
+    WeakReference<ItemView> mView;
+    private ItemCallback listener;
+
+    public ItemPresenter(ItemView view) {
+        this.mView = new WeakReference<>(view);
+
+        this.listener = new ItemCallback() {
+
+            @Override
+            public void onItemsReceived(ArrayList<Stand2> stands) {
+                // Hiding comes before showItems, so the list appears without the indicator.
+                hideLoading();
+                mView.get().showItems(stands);
+            }
+
+        };
+    }
+
+    private void showLoading() {
+        mView.get().showLoading();
+    }
+
+    final void hideLoading() {
+        mView.get().hideLoading();
+    }
+
+    private void loadItem(int id) {
+        showLoading();
+        fetchItem(id);
+    }
+
+    private void fetchItem(int id) {
+        new StandRepository(mView.get().getContext(), listener).loadStands(id);
+    }
+
+    public void requestItem(int id) {
+        loadItem(id);
+    }
+
+    public void showItem(BeerListItem item) {
+        mView.get().showItem(item);
+    }
+
+    public void setView(ItemView view) {
+        this.mView = new WeakReference<>(view);
+    }
+}

@@ -1,0 +1,65 @@
+package net.welravia.android.gabs2016.repository.dao;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import net.welravia.android.gabs2016.model.Event2;
+import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
+
+class EventListTask extends AsyncTask<Long, Void, ArrayList<Event2>>
+{
+    ArrayList<Event2> events;
+
+    GabsDatabaseHelper dataSource;
+    final EventRepository loader;
+    EventListCallback listener;
+
+    public EventListTask(EventRepository parent, EventListCallback listener)
+    {
+        this.loader = parent;
+        this.listener = listener;
+    }
+
+    protected ArrayList<Event2> fetchEvents(Long... id)
+    {
+        Cursor eventCursor = null;
+
+        try {
+            eventCursor = dataSource.fetchFestivalEvents(id[0]);
+        } catch (Exception e) {
+            Log.e(EventRepository.TAG, " Failed to get all events from datasource: " + e.getMessage());
+        }
+
+        events = loader.parseEvents(eventCursor);
+        return events;
+    }
+
+    protected void notifyEvents(ArrayList<Event2> events)
+    {
+        super.onPostExecute(events);
+        listener.onEventsLoaded(events);
+    }
+
+    @Override
+    protected ArrayList<Event2> doInBackground(Long... ids)
+    {
+        return fetchEvents(ids);
+    }
+
+    protected void onPreExecute()
+    {
+        dataSource = GabsDatabaseHelper.getInstance(loader.context);
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<Event2> result)
+    {
+        notifyEvents(result);
+    }
+
+
+}

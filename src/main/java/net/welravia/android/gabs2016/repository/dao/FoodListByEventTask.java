@@ -1,0 +1,65 @@
+package net.welravia.android.gabs2016.repository.dao;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import net.welravia.android.gabs2016.model.ListItem;
+import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
+
+class FoodListByEventTask extends AsyncTask<Long, Void, ArrayList<ListItem>>
+{
+    ArrayList<ListItem> foods;
+
+    GabsDatabaseHelper dataSource;
+    final FoodLoader loader;
+    FoodListListener listener;
+
+    public FoodListByEventTask(FoodLoader parent, FoodListListener listener)
+    {
+        this.loader = parent;
+        this.listener = listener;
+    }
+
+    protected ArrayList<ListItem> fetchFoods(Long... id)
+    {
+        Cursor foodCursor = null;
+
+        try {
+            foodCursor = dataSource.fetchFoodMatches(id[1], id[0]);
+        } catch (Exception e) {
+            Log.e(FoodLoader.TAG, " Failed to get all foods from datasource: " + e.getMessage());
+        }
+
+        foods = loader.readFoods(foodCursor);
+        return foods;
+    }
+
+    protected void notifyFoods(ArrayList<ListItem> foods)
+    {
+        super.onPostExecute(foods);
+        listener.onFoodListLoaded(foods);
+    }
+
+    @Override
+    protected ArrayList<ListItem> doInBackground(Long... ids)
+    {
+        return fetchFoods(ids);
+    }
+
+    protected void onPreExecute()
+    {
+        dataSource = GabsDatabaseHelper.getInstance(loader.context);
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<ListItem> result)
+    {
+        notifyFoods(result);
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package net.welravia.android.gabs2016.repository.mapper;
+
+import android.content.Context;
+
+import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
+import net.welravia.android.gabs2016.repository.entity.SimpleEntity;
+import net.welravia.android.gabs2016.repository.rest.model.BeerCharacter;
+
+/**
+ * Converts beer character terms from the REST model into SimpleEntity records and saves them
+ * through the shared GabsDatabaseHelper instance.
+ */
+public class BeerCharacterMapper {
+
+    private static final String TAG = BeerCharacterMapper.class.getSimpleName();
+    private final GabsDatabaseHelper database;
+
+    public BeerCharacterMapper(Context context) {
+        database = GabsDatabaseHelper.getInstance(context);
+    }
+
+    public long save(SimpleEntity beerCharacter) {
+        return database.insertBeerCharacter(beerCharacter);
+    }
+
+    public SimpleEntity toEntity(BeerCharacter beerCharacter) {
+        SimpleEntity entity = new SimpleEntity();
+
+        // Both term ids are unboxed without a null check, so a term missing either id throws
+        // NullPointerException.
+        entity.setFestivalId(beerCharacter.getTermId()
+                .intValue());
+        entity.setStandId(beerCharacter.getParentTermId()
+                .intValue());
+        entity.setName(beerCharacter.getTermName());
+        entity.setDescription(beerCharacter.getTermDescription());
+
+        return entity;
+    }
+}

@@ -1,0 +1,40 @@
+package net.welravia.android.gabs2016.repository.mapper;
+
+import android.content.Context;
+
+import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
+import net.welravia.android.gabs2016.repository.entity.RowIds;
+import net.welravia.android.gabs2016.repository.rest.model.BeerCharacter;
+import net.welravia.android.gabs2016.repository.rest.model.FoodMatch;
+
+/**
+ * Pairs a beer character term with a food match term as a RowIds record, saved through
+ * insertTaxonomy.
+ */
+public class PairingMapper {
+
+    private static final String TAG = PairingMapper.class.getSimpleName();
+    private GabsDatabaseHelper database;
+    private Context context;
+
+    public PairingMapper(Context context) {
+        this.context = context;
+        database = GabsDatabaseHelper.getInstance(context);
+    }
+
+    public long save(RowIds style) {
+        return database.insertTaxonomy(style);
+    }
+
+    public RowIds toEntity(BeerCharacter beerCharacter, FoodMatch foodMatch) {
+        RowIds entity = new RowIds();
+
+        // Both term ids are unboxed, so either term lacking an id throws NullPointerException.
+        entity.setParentId(beerCharacter.getTermId()
+                .intValue());
+        entity.setUntappdId(foodMatch.getTermId()
+                .intValue());
+
+        return entity;
+    }
+}
