@@ -5,19 +5,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.welravia.android.gabs2016.model.Brewery2;
+import net.welravia.android.gabs2016.model.FoodListItem;
 
 public class BreweryFilter {
     private static final String TAG = BreweryFilter.class.getSimpleName();
 
-    private LinkedHashMap<Brewery2, Boolean> selectionMap = new LinkedHashMap<>();
-    private List<Brewery2> selected = new ArrayList<>();
+    private LinkedHashMap<FoodListItem, Boolean> selectionMap = new LinkedHashMap<>();
+    private List<FoodListItem> selected = new ArrayList<>();
 
     /**
      * Every brewery starts selected in input order. Equal breweries collapse into one map entry.
      */
-    public BreweryFilter (ArrayList<Brewery2> items) {
-        for (Brewery2 item : items) {
+    public BreweryFilter (ArrayList<FoodListItem> items) {
+        for (FoodListItem item : items) {
             selectionMap.put(item, true);
         }
         rebuildSelected();
@@ -25,7 +25,7 @@ public class BreweryFilter {
 
     private void rebuildSelected() {
         selected.clear();
-        for (Map.Entry<Brewery2, Boolean> entry : selectionMap.entrySet()) {
+        for (Map.Entry<FoodListItem, Boolean> entry : selectionMap.entrySet()) {
             if (entry.getValue()) {
                 selected.add(entry.getKey());
             }
@@ -35,7 +35,7 @@ public class BreweryFilter {
     /**
      * Returns the live internal list, not a copy; rebuildSelected clears and refills it.
      */
-    public List<Brewery2> getSelected() {
+    public List<FoodListItem> getSelected() {
         return selected;
     }
 

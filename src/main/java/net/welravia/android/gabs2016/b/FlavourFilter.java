@@ -5,20 +5,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.welravia.android.gabs2016.model.Event2;
+import net.welravia.android.gabs2016.model.EventListItem;
 
 public class FlavourFilter {
     private static final String TAG = FlavourFilter.class.getSimpleName();
 
-    private LinkedHashMap<Event2, Boolean> selectionMap = new LinkedHashMap<>();
-    private List<Event2> selected = new ArrayList<>();
+    private LinkedHashMap<EventListItem, Boolean> selectionMap = new LinkedHashMap<>();
+    private List<EventListItem> selected = new ArrayList<>();
 
     /**
      * Every event starts selected and input order is kept. Equal events collapse into a single
      * entry.
      */
-    public FlavourFilter (ArrayList<Event2> items) {
-        for (Event2 item : items) {
+    public FlavourFilter (ArrayList<EventListItem> items) {
+        for (EventListItem item : items) {
             selectionMap.put(item, true);
         }
         rebuildSelected();
@@ -26,7 +26,7 @@ public class FlavourFilter {
 
     private void rebuildSelected() {
         selected.clear();
-        for (Map.Entry<Event2, Boolean> entry : selectionMap.entrySet()) {
+        for (Map.Entry<EventListItem, Boolean> entry : selectionMap.entrySet()) {
             if (entry.getValue()) {
                 selected.add(entry.getKey());
             }
@@ -36,7 +36,7 @@ public class FlavourFilter {
     /**
      * Returns the live internal list, which rebuildSelected clears and refills.
      */
-    public List<Event2> getSelected() {
+    public List<EventListItem> getSelected() {
         return selected;
     }
 

@@ -16,6 +16,10 @@ public class BeerDetail extends BeerListItem {
     private long createdTime;
     private long updatedTime;
     private String beerStyle;
+    /**
+     * No query supplies this, so it stays false.
+     */
+    private boolean alreadyInPaddle;
 
     public BeerDetail () {
         super();
@@ -28,6 +32,10 @@ public class BeerDetail extends BeerListItem {
 
     public long getCreatedTime() {
         return createdTime;
+    }
+
+    public boolean isAlreadyInPaddle() {
+        return alreadyInPaddle;
     }
 
 

@@ -339,6 +339,258 @@ public class BeerUserNotes implements Parcelable {
     }
 
 
+    /**
+     * Named flavour flags, numbered as GabsDatabaseHelper.updateBeerUserNotes stores them: alcohol
+     * 10 to 13, malt 14 to 26, hops 27 to 31 and then 01 to 09.
+     */
+    public boolean isAlcoholNotDetectable() {
+        return flag10;
+    }
+
+    public void setAlcoholNotDetectable(boolean value) {
+        flag10 = value;
+    }
+
+    public boolean isAlcoholMild() {
+        return flag11;
+    }
+
+    public void setAlcoholMild(boolean value) {
+        flag11 = value;
+    }
+
+    public boolean isAlcoholNoticeable() {
+        return flag12;
+    }
+
+    public void setAlcoholNoticeable(boolean value) {
+        flag12 = value;
+    }
+
+    public boolean isAlcoholHarsh() {
+        return flag13;
+    }
+
+    public void setAlcoholHarsh(boolean value) {
+        flag13 = value;
+    }
+
+    public boolean isMaltBreadFlour() {
+        return flag14;
+    }
+
+    public void setMaltBreadFlour(boolean value) {
+        flag14 = value;
+    }
+
+    public boolean isMaltGrainy() {
+        return flag15;
+    }
+
+    public void setMaltGrainy(boolean value) {
+        flag15 = value;
+    }
+
+    public boolean isMaltBiscuit() {
+        return flag16;
+    }
+
+    public void setMaltBiscuit(boolean value) {
+        flag16 = value;
+    }
+
+    public boolean isMaltBready() {
+        return flag17;
+    }
+
+    public void setMaltBready(boolean value) {
+        flag17 = value;
+    }
+
+    public boolean isMaltToast() {
+        return flag18;
+    }
+
+    public void setMaltToast(boolean value) {
+        flag18 = value;
+    }
+
+    public boolean isMaltCaramel() {
+        return flag19;
+    }
+
+    public void setMaltCaramel(boolean value) {
+        flag19 = value;
+    }
+
+    public boolean isMaltPruny() {
+        return flag20;
+    }
+
+    public void setMaltPruny(boolean value) {
+        flag20 = value;
+    }
+
+    public boolean isMaltRoast() {
+        return flag21;
+    }
+
+    public void setMaltRoast(boolean value) {
+        flag21 = value;
+    }
+
+    public boolean isMaltChocolate() {
+        return flag22;
+    }
+
+    public void setMaltChocolate(boolean value) {
+        flag22 = value;
+    }
+
+    public boolean isMaltCoffee() {
+        return flag23;
+    }
+
+    public void setMaltCoffee(boolean value) {
+        flag23 = value;
+    }
+
+    public boolean isMaltSmoky() {
+        return flag24;
+    }
+
+    public void setMaltSmoky(boolean value) {
+        flag24 = value;
+    }
+
+    public boolean isMaltAcrid() {
+        return flag25;
+    }
+
+    public void setMaltAcrid(boolean value) {
+        flag25 = value;
+    }
+
+    public boolean isMaltOther() {
+        return flag26;
+    }
+
+    public void setMaltOther(boolean value) {
+        flag26 = value;
+    }
+
+    public boolean isHopsCitrus() {
+        return flag27;
+    }
+
+    public void setHopsCitrus(boolean value) {
+        flag27 = value;
+    }
+
+    public boolean isHopsFruity() {
+        return flag28;
+    }
+
+    public void setHopsFruity(boolean value) {
+        flag28 = value;
+    }
+
+    public boolean isHopsFloral() {
+        return flag29;
+    }
+
+    public void setHopsFloral(boolean value) {
+        flag29 = value;
+    }
+
+    public boolean isHopsGreen() {
+        return flag30;
+    }
+
+    public void setHopsGreen(boolean value) {
+        flag30 = value;
+    }
+
+    public boolean isHopsHerbal() {
+        return flag31;
+    }
+
+    public void setHopsHerbal(boolean value) {
+        flag31 = value;
+    }
+
+    public boolean isHopsOnionGarlic() {
+        return flag01;
+    }
+
+    public void setHopsOnionGarlic(boolean value) {
+        flag01 = value;
+    }
+
+    public boolean isHopsPine() {
+        return flag02;
+    }
+
+    public void setHopsPine(boolean value) {
+        flag02 = value;
+    }
+
+    public boolean isHopsResinous() {
+        return flag03;
+    }
+
+    public void setHopsResinous(boolean value) {
+        flag03 = value;
+    }
+
+    public boolean isHopsSpruce() {
+        return flag04;
+    }
+
+    public void setHopsSpruce(boolean value) {
+        flag04 = value;
+    }
+
+    public boolean isHopsSweaty() {
+        return flag05;
+    }
+
+    public void setHopsSweaty(boolean value) {
+        flag05 = value;
+    }
+
+    public boolean isHopsSpicy() {
+        return flag06;
+    }
+
+    public void setHopsSpicy(boolean value) {
+        flag06 = value;
+    }
+
+    public boolean isHopsTropical() {
+        return flag07;
+    }
+
+    public void setHopsTropical(boolean value) {
+        flag07 = value;
+    }
+
+    public boolean isHopsWoody() {
+        return flag08;
+    }
+
+    public void setHopsWoody(boolean value) {
+        flag08 = value;
+    }
+
+    public boolean isHopsOther() {
+        return flag09;
+    }
+
+    public void setHopsOther(boolean value) {
+        flag09 = value;
+    }
+
     @Override
     public String toString() {
         return "***** Beer Detail User Notes Details *****\n" +

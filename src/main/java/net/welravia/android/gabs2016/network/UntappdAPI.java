@@ -1,6 +1,6 @@
 package net.welravia.android.gabs2016.network;
 
-import a.at;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +25,7 @@ public interface UntappdAPI {
 
     @FormUrlEncoded
     @POST("checkin/add")
-    Call<at> checkIn(
+    Call<ResponseBody> checkIn(
             @Query("access_token") String at,
             @Field("bid") long bid,
             @Field("timezone") String timezone,

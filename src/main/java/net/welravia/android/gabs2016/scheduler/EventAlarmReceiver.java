@@ -7,24 +7,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.c.p;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 import java.util.Calendar;
 
-import net.welravia.android.gabs2016.model.Event;
+import net.welravia.android.gabs2016.model.EventListItem;
 
 /**
  * Schedules an alarm that reminds the user of a favourite event shortly before it starts.
  */
-public class EventAlarmReceiver extends p {
+public class EventAlarmReceiver extends WakefulBroadcastReceiver {
     private static final String tag = EventAlarmReceiver.class.getSimpleName();
     /**
      * This is shared by all instances and is fetched from the first Context that needs it.
      */
     private static AlarmManager alarmManager;
 
-    public void setAlarm(Context context, Event event) {
+    public void setAlarm(Context context, EventListItem event) {
         // Work out if the event hasn't happened yet
         Calendar now = Calendar.getInstance();
         if (now.getTimeInMillis() < event.getTimeMillis()) {
@@ -64,7 +64,7 @@ public class EventAlarmReceiver extends p {
         }
     }
 
-    public void cancelAlarm(Context context, Event event) {
+    public void cancelAlarm(Context context, EventListItem event) {
         if (alarmManager == null) {
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         }
@@ -86,6 +86,6 @@ public class EventAlarmReceiver extends p {
         Log.i(tag, "onReceive()");
         // Start the service
         Intent i = intent.setComponent(new ComponentName(context.getPackageName(), EventSchedulingService.class.getName()));
-        a(context, i);
+        startWakefulService(context, i);
     }
 }

@@ -6,8 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.bj;
-import android.support.v4.b.bk;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.Calendar;
 
@@ -47,28 +46,28 @@ public class EventSchedulingService extends IntentService {
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, rc, resultIntent, 0);
 
-        bk mBuilder = new bk(this).a(R.drawable.white_logo).a(new bj().a(venue))
-                .b(venue).b(1);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.white_logo).setStyle(new NotificationCompat.BigTextStyle().bigText(venue))
+                .setContentText(venue).setPriority(1);
 
         // An alarm that fires late, or has a missing time, gets the past wording.
         if (timeMillis > now.getTimeInMillis()) {
-            mBuilder.a(title + " " + getString(R.string.event_favourite_alert_future));
-            mBuilder.c(title + " " + getString(R.string.event_favourite_alert_future));
+            mBuilder.setContentTitle(title + " " + getString(R.string.event_favourite_alert_future));
+            mBuilder.setTicker(title + " " + getString(R.string.event_favourite_alert_future));
         } else {
-            mBuilder.a(title + " " + getString(R.string.event_favourite_alert_past));
-            mBuilder.c(title + " " + getString(R.string.event_favourite_alert_past));
+            mBuilder.setContentTitle(title + " " + getString(R.string.event_favourite_alert_past));
+            mBuilder.setTicker(title + " " + getString(R.string.event_favourite_alert_past));
         }
 
-        mBuilder.a(pendingIntent);
-        mBuilder.a(true);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setAutoCancel(true);
 
         // The request code doubles as the notification ID.
-        mNotificationManager.notify(rc, mBuilder.a());
+        mNotificationManager.notify(rc, mBuilder.build());
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        EventAlarmReceiver.a(intent);
+        EventAlarmReceiver.completeWakefulIntent(intent);
         String event_id = intent.getStringExtra("event_id");
         String event_title = intent.getStringExtra("event_title");
         String event_location = intent.getStringExtra("event_location");

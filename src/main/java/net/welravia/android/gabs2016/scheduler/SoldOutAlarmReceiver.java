@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.c.p;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 import java.util.Calendar;
@@ -15,7 +15,7 @@ import java.util.Calendar;
 /**
  * Schedules an alarm that clears the sold out status at a given date and time.
  */
-public class SoldOutAlarmReceiver extends p {
+public class SoldOutAlarmReceiver extends WakefulBroadcastReceiver {
     private static final String tag = SoldOutAlarmReceiver.class.getSimpleName();
 
     /**
@@ -58,6 +58,6 @@ public class SoldOutAlarmReceiver extends p {
     public void onReceive(Context context, Intent intent) {
         // Start the service
         Intent i = intent.setComponent(new ComponentName(context.getPackageName(), SoldOutSchedulingService.class.getName()));
-        a(context, i);
+        startWakefulService(context, i);
     }
 }

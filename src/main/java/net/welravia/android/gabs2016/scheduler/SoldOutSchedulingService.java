@@ -18,7 +18,7 @@ public class SoldOutSchedulingService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        SoldOutAlarmReceiver.a(intent);
+        SoldOutAlarmReceiver.completeWakefulIntent(intent);
         // Every alarm clears all sold-out status. The stand ID in the data URI is never read here.
         dbA = GabsDatabaseHelper.getInstance(this);
         dbA.clearBeerSoldOut();

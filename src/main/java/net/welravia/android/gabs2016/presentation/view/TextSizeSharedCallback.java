@@ -2,7 +2,7 @@ package net.welravia.android.gabs2016.presentation.view;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.b.cw;
+import android.support.v4.app.SharedElementCallback;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import net.welravia.android.gabs2016.R;
 /**
  * Switches the first shared element, which must be a TextView, between small and large text sizes.
  */
-public class TextSizeSharedCallback extends cw {
+public class TextSizeSharedCallback extends SharedElementCallback {
 
     private final float smallTextSize;
     private final float largeTextSize;
@@ -27,7 +27,7 @@ public class TextSizeSharedCallback extends cw {
     }
 
     @Override
-    public void a(List<String> names, List<View> sharedElements,
+    public void onSharedElementStart(List<String> names, List<View> sharedElements,
                   List<View> sharedElementSnapshots) {
         // Throws when the list is empty or its first entry is not a TextView.
         TextView view = (TextView) sharedElements.get(0);
@@ -35,7 +35,7 @@ public class TextSizeSharedCallback extends cw {
     }
 
     @Override
-    public void b(List<String> names, List<View> sharedElements,
+    public void onSharedElementEnd(List<String> names, List<View> sharedElements,
                   List<View> sharedElementSnapshots) {
         TextView view = (TextView) sharedElements.get(0);
         int widthBefore = view.getMeasuredWidth();

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import net.welravia.android.gabs2016.model.BeerDetail;
 import net.welravia.android.gabs2016.model.BeerListItem;
 import net.welravia.android.gabs2016.model.BeerUserNotes;
-import net.welravia.android.gabs2016.presentation.view.callback.BeerDetailCallback;
-import net.welravia.android.gabs2016.presentation.view.callback.BeerListCallback;
+import net.welravia.android.gabs2016.presentation.view.presenter.BeerDetailCallback;
+import net.welravia.android.gabs2016.presentation.view.presenter.BeerListCallback;
 import net.welravia.android.gabs2016.presentation.view.presenter.UserNotesCallback;
 import net.welravia.android.gabs2016.util.VenueHelper;
 
@@ -51,7 +51,7 @@ public class BeerDao {
      * Walks every row from first to last. A null cursor or one with no rows gives an empty list.
      * The cursor is left past the last row and is not closed here.
      */
-    private ArrayList<BeerListItem> readBeers(Cursor cursor) {
+    ArrayList<BeerListItem> readAllBeers(Cursor cursor) {
         ArrayList<BeerListItem> result = new ArrayList<>();
         if (cursor != null) {
             cursor.moveToFirst();

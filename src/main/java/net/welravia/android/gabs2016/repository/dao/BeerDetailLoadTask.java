@@ -11,17 +11,17 @@ import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
  * Raw AsyncTask. The params must be a Long[] with the beer id at index 0. The result is the
  * BeerUserNotes built by readRating.
  */
-class BeerDetailLoadTask extends AsyncTask {
+class BeerDetailLoadTask extends AsyncTask<Long, Void, BeerUserNotes> {
 
     final BeerDao owner;
 
     GabsDatabaseHelper dataSource;
 
-    BeerDetailCallback callback;
+    UserNotesLoadCallback callback;
 
     BeerUserNotes beerDetail;
 
-    public BeerDetailLoadTask(BeerDao dao, BeerDetailCallback beerDetailCallback) {
+    public BeerDetailLoadTask(BeerDao dao, UserNotesLoadCallback beerDetailCallback) {
         this.owner = dao;
         this.callback = beerDetailCallback;
     }
@@ -42,19 +42,19 @@ class BeerDetailLoadTask extends AsyncTask {
     protected void deliverBeerDetail(BeerUserNotes data) {
         super.onPostExecute(data);
         // Runs on the UI thread through onPostExecute.
-        callback.onBeerDetailLoaded(data);
+        callback.onUserNotesLoaded(data);
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        BeerUserNotes venue = loadBeerDetail((Long[])params);
+    protected BeerUserNotes doInBackground(Long... params) {
+        BeerUserNotes venue = loadBeerDetail(params);
 
         return venue;
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverBeerDetail((BeerUserNotes)o);
+    protected void onPostExecute(BeerUserNotes o) {
+        deliverBeerDetail(o);
     }
 
     @Override

@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * Raw AsyncTask. The params must be a String[] in the layout described on loadBeers. The result is
  * an ArrayList<BeerListItem>.
  */
-class BeerListLoadTask extends AsyncTask {
+class BeerListLoadTask extends AsyncTask<String, Void, ArrayList<BeerListItem>> {
 
     final BeerDao owner;
     GabsDatabaseHelper dataSource;
-    BeerListCallback callback;
+    BeerListLoadCallback callback;
     ArrayList<BeerListItem> beers;
 
-    public BeerListLoadTask(BeerDao beerDao, BeerListCallback callback) {
+    public BeerListLoadTask(BeerDao beerDao, BeerListLoadCallback callback) {
         this.owner = beerDao;
         this.callback = callback;
     }
@@ -53,15 +53,15 @@ class BeerListLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        ArrayList<BeerListItem> beers = loadBeers((String[])params);
+    protected ArrayList<BeerListItem> doInBackground(String... params) {
+        ArrayList<BeerListItem> beers = loadBeers(params);
 
         return beers;
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverBeers((ArrayList<BeerListItem>)o);
+    protected void onPostExecute(ArrayList<BeerListItem> o) {
+        deliverBeers(o);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
  * Raw AsyncTask. The params must be a Long[] with at least two values, both passed to
  * fetchBeerDetails. The result is a BeerDetail.
  */
-class BeerLoadTask extends AsyncTask {
+class BeerLoadTask extends AsyncTask<Long, Void, BeerDetail> {
 
     final BeerDao owner;
 
@@ -46,15 +46,15 @@ class BeerLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        BeerDetail venue = loadBeer((Long[])params);
+    protected BeerDetail doInBackground(Long... params) {
+        BeerDetail venue = loadBeer(params);
 
         return venue;
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverBeer((BeerDetail)o);
+    protected void onPostExecute(BeerDetail o) {
+        deliverBeer(o);
     }
 
     @Override

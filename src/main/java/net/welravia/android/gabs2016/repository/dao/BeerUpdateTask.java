@@ -10,7 +10,7 @@ import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
  * Raw AsyncTask. The params must be a BeerUserNotes[] whose first entry is saved. No callback
  * exists, so the caller never learns the outcome.
  */
-class BeerUpdateTask extends AsyncTask {
+class BeerUpdateTask extends AsyncTask<BeerUserNotes, Void, Boolean> {
 
     final BeerDao owner;
 
@@ -25,7 +25,7 @@ class BeerUpdateTask extends AsyncTask {
     protected Boolean updateNotes(BeerUserNotes... params) {
         try {
             // If this throws, updated stays null, so the task's result is null rather than false.
-            updated = dataSource.updateBeerNotes(params[0]);
+            updated = dataSource.updateBeerUserNotes(params[0]);
         } catch (Exception e) {
             Log.e(BeerDao.TAG, " Failed to update notes/rating for beer ID " + params[0].getId() + ": " + e.getMessage());
         }
@@ -37,14 +37,14 @@ class BeerUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        Boolean wasUpdated = updateNotes((BeerUserNotes[])params);
+    protected Boolean doInBackground(BeerUserNotes... params) {
+        Boolean wasUpdated = updateNotes(params);
         return wasUpdated;
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverUpdate((Boolean)o);
+    protected void onPostExecute(Boolean o) {
+        deliverUpdate(o);
     }
 
     @Override

@@ -3,11 +3,11 @@ package net.welravia.android.gabs2016.repository.dao;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import net.welravia.android.gabs2016.model.EventFavourite;
+import net.welravia.android.gabs2016.model.EventListItem;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
 /**
- * Raw AsyncTask. The params must be an EventFavourite[] whose first entry is saved. Nothing is
+ * Raw AsyncTask. The params must be an EventListItem[] whose first entry is saved. Nothing is
  * reported back to the repository.
  */
 class EventFavouriteTask extends AsyncTask {
@@ -22,7 +22,7 @@ class EventFavouriteTask extends AsyncTask {
         this.owner = callback;
     }
 
-    protected Boolean updateFavourite(EventFavourite... params) {
+    protected Boolean updateFavourite(EventListItem... params) {
         try {
             // If this throws, updated stays null, so the task's result is null rather than false.
             updated = dataSource.setEventFavourite(params[0].getId(), params[0].isFavourite());
@@ -38,7 +38,7 @@ class EventFavouriteTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        Boolean success = updateFavourite((EventFavourite[])params);
+        Boolean success = updateFavourite((EventListItem[])params);
 
         return success;
     }

@@ -6,24 +6,24 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import net.welravia.android.gabs2016.model.Event2;
+import net.welravia.android.gabs2016.model.EventListItem;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
-class EventListTask extends AsyncTask<Long, Void, ArrayList<Event2>>
+class EventListTask extends AsyncTask<Long, Void, ArrayList<EventListItem>>
 {
-    ArrayList<Event2> events;
+    ArrayList<EventListItem> events;
 
     GabsDatabaseHelper dataSource;
     final EventRepository loader;
-    EventListCallback listener;
+    EventsLoadCallback listener;
 
-    public EventListTask(EventRepository parent, EventListCallback listener)
+    public EventListTask(EventRepository parent, EventsLoadCallback listener)
     {
         this.loader = parent;
         this.listener = listener;
     }
 
-    protected ArrayList<Event2> fetchEvents(Long... id)
+    protected ArrayList<EventListItem> fetchEvents(Long... id)
     {
         Cursor eventCursor = null;
 
@@ -37,14 +37,14 @@ class EventListTask extends AsyncTask<Long, Void, ArrayList<Event2>>
         return events;
     }
 
-    protected void notifyEvents(ArrayList<Event2> events)
+    protected void notifyEvents(ArrayList<EventListItem> events)
     {
         super.onPostExecute(events);
         listener.onEventsLoaded(events);
     }
 
     @Override
-    protected ArrayList<Event2> doInBackground(Long... ids)
+    protected ArrayList<EventListItem> doInBackground(Long... ids)
     {
         return fetchEvents(ids);
     }
@@ -56,7 +56,7 @@ class EventListTask extends AsyncTask<Long, Void, ArrayList<Event2>>
     }
 
     @Override
-    protected void onPostExecute(ArrayList<Event2> result)
+    protected void onPostExecute(ArrayList<EventListItem> result)
     {
         notifyEvents(result);
     }

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.util.Log;
 
 import net.welravia.android.gabs2016.model.Event;
-import net.welravia.android.gabs2016.model.EventFavourite;
 import net.welravia.android.gabs2016.model.EventListItem;
 import net.welravia.android.gabs2016.presentation.view.presenter.EventDetailCallback;
 import net.welravia.android.gabs2016.presentation.view.presenter.EventListCallback;
@@ -136,12 +135,12 @@ public class EventRepository {
         colIdx = cursor.getColumnIndex("event_start_date_time");
         if (colIdx != -1) {
             event.setStartTime(cursor.getLong(colIdx));
-            event.setSubtitle(VenueHelper.getDayForTimestamp(event.getStartTime() / 1000L));
+            event.setSession(VenueHelper.getDayForTimestamp(event.getStartTime() / 1000L));
         } else {
             colIdx = cursor.getColumnIndex("start_date_time");
             if (colIdx != -1) {
                 event.setStartTime(cursor.getLong(colIdx));
-                event.setSubtitle(VenueHelper.getDayForTimestamp(event.getStartTime() / 1000L));
+                event.setSession(VenueHelper.getDayForTimestamp(event.getStartTime() / 1000L));
             }
         }
         colIdx = cursor.getColumnIndex("event_num_tokens");
@@ -183,10 +182,10 @@ public class EventRepository {
      */
     public void setEventFavourite(String mEventId, boolean mIsFavourite) {
         EventFavouriteTask task = new EventFavouriteTask(this);
-        EventFavourite favourite = new EventFavourite();
+        EventListItem favourite = new EventListItem();
         favourite.setId(mEventId);
         favourite.setFavourite(mIsFavourite);
-        task.execute(new EventFavourite[]{favourite});
+        task.execute(new EventListItem[]{favourite});
     }
 
 }

@@ -1,7 +1,7 @@
 package net.welravia.android.gabs2016.repository.dao;
 
-import net.welravia.android.gabs2016.model.Food2;
+import net.welravia.android.gabs2016.model.Food;
 
 interface FoodCallback {
-    void onFoodLoaded(Food2 food);
+    void onFoodLoaded(Food food);
 }

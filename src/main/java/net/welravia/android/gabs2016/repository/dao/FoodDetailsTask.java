@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import net.welravia.android.gabs2016.model.Food2;
+import net.welravia.android.gabs2016.model.Food;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
-class FoodDetailsTask extends AsyncTask<Long, Void, Food2>
+class FoodDetailsTask extends AsyncTask<Long, Void, Food>
 {
-    Food2 food;
+    Food food;
 
     GabsDatabaseHelper dataSource;
     final FoodLoader loader;
@@ -21,7 +21,7 @@ class FoodDetailsTask extends AsyncTask<Long, Void, Food2>
         this.listener = listener;
     }
 
-    protected Food2 fetchFood(Long... id)
+    protected Food fetchFood(Long... id)
     {
         Cursor foodCursor = null;
 
@@ -35,14 +35,14 @@ class FoodDetailsTask extends AsyncTask<Long, Void, Food2>
         return food;
     }
 
-    protected void notifyFood(Food2 food)
+    protected void notifyFood(Food food)
     {
         super.onPostExecute(food);
         listener.onFoodLoaded(food);
     }
 
     @Override
-    protected Food2 doInBackground(Long... ids)
+    protected Food doInBackground(Long... ids)
     {
         return fetchFood(ids);
     }
@@ -54,7 +54,7 @@ class FoodDetailsTask extends AsyncTask<Long, Void, Food2>
     }
 
     @Override
-    protected void onPostExecute(Food2 result)
+    protected void onPostExecute(Food result)
     {
         notifyFood(result);
     }

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import net.welravia.android.gabs2016.model.ListItem;
+import net.welravia.android.gabs2016.model.FoodListItem;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
-class FoodListByEventTask extends AsyncTask<Long, Void, ArrayList<ListItem>>
+class FoodListByEventTask extends AsyncTask<Long, Void, ArrayList<FoodListItem>>
 {
-    ArrayList<ListItem> foods;
+    ArrayList<FoodListItem> foods;
 
     GabsDatabaseHelper dataSource;
     final FoodLoader loader;
@@ -23,7 +23,7 @@ class FoodListByEventTask extends AsyncTask<Long, Void, ArrayList<ListItem>>
         this.listener = listener;
     }
 
-    protected ArrayList<ListItem> fetchFoods(Long... id)
+    protected ArrayList<FoodListItem> fetchFoods(Long... id)
     {
         Cursor foodCursor = null;
 
@@ -37,14 +37,14 @@ class FoodListByEventTask extends AsyncTask<Long, Void, ArrayList<ListItem>>
         return foods;
     }
 
-    protected void notifyFoods(ArrayList<ListItem> foods)
+    protected void notifyFoods(ArrayList<FoodListItem> foods)
     {
         super.onPostExecute(foods);
         listener.onFoodListLoaded(foods);
     }
 
     @Override
-    protected ArrayList<ListItem> doInBackground(Long... ids)
+    protected ArrayList<FoodListItem> doInBackground(Long... ids)
     {
         return fetchFoods(ids);
     }
@@ -56,7 +56,7 @@ class FoodListByEventTask extends AsyncTask<Long, Void, ArrayList<ListItem>>
     }
 
     @Override
-    protected void onPostExecute(ArrayList<ListItem> result)
+    protected void onPostExecute(ArrayList<FoodListItem> result)
     {
         notifyFoods(result);
     }

@@ -2,8 +2,8 @@ package net.welravia.android.gabs2016.repository.dao;
 
 import java.util.ArrayList;
 
-import net.welravia.android.gabs2016.model.ListItem;
+import net.welravia.android.gabs2016.model.FoodListItem;
 
 interface FoodListListener {
-    void onFoodListLoaded(ArrayList<ListItem> foodList);
+    void onFoodListLoaded(ArrayList<FoodListItem> foodList);
 }

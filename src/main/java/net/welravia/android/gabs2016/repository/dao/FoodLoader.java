@@ -7,8 +7,8 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.R;
-import net.welravia.android.gabs2016.model.Food2;
-import net.welravia.android.gabs2016.model.ListItem;
+import net.welravia.android.gabs2016.model.Food;
+import net.welravia.android.gabs2016.model.FoodListItem;
 import net.welravia.android.gabs2016.presentation.view.presenter.FoodDetailCallback;
 import net.welravia.android.gabs2016.presentation.view.presenter.FoodListCallback;
 
@@ -20,7 +20,7 @@ public class FoodLoader {
     FoodListCallback listCallback;
     FoodDetailCallback detailCallback;
 
-    private ArrayList<ListItem> foods;
+    private ArrayList<FoodListItem> foods;
 
     public FoodLoader(Context context, FoodDetailCallback detailCallback)
     {
@@ -71,9 +71,9 @@ public class FoodLoader {
         return flavour;
     }
 
-    final ArrayList<ListItem> readFoods(Cursor cursor)
+    final ArrayList<FoodListItem> readFoods(Cursor cursor)
     {
-        ArrayList<ListItem> foods = new ArrayList<ListItem>();
+        ArrayList<FoodListItem> foods = new ArrayList<FoodListItem>();
 
         if (cursor != null) {
             cursor.moveToFirst();
@@ -87,9 +87,9 @@ public class FoodLoader {
 
     }
 
-    private Food2 readFood(Cursor cursor)
+    private Food readFood(Cursor cursor)
     {
-        Food2 food = new Food2();
+        Food food = new Food();
 
         int i = cursor.getColumnIndex("_id");
         if (i != -1) {
@@ -137,9 +137,9 @@ public class FoodLoader {
         return food;
     }
 
-    final Food2 readFoodWithDescription(Cursor cursor)
+    final Food readFoodWithDescription(Cursor cursor)
     {
-        Food2 food = new Food2();
+        Food food = new Food();
         if (cursor != null) {
             int i;
             food = readFood(cursor);
@@ -160,7 +160,7 @@ public class FoodLoader {
         foods = new ArrayList<>();
         FoodListTask fetcher = new FoodListTask(this, new FoodListListener() {
             @Override
-            public void onFoodListLoaded(ArrayList<ListItem> result) {
+            public void onFoodListLoaded(ArrayList<FoodListItem> result) {
                 listCallback.onFoodsLoaded(result);
             }
         });
@@ -173,7 +173,7 @@ public class FoodLoader {
         foods = new ArrayList<>();
         FoodListByEventTask fetcher = new FoodListByEventTask(this, new FoodListListener() {
             @Override
-            public void onFoodListLoaded(ArrayList<ListItem> result) {
+            public void onFoodListLoaded(ArrayList<FoodListItem> result) {
                 listCallback.onFoodsLoaded(result);
             }
         });
@@ -185,7 +185,7 @@ public class FoodLoader {
     {
         FoodDetailsTask fetcher = new FoodDetailsTask(this, new FoodCallback() {
             @Override
-            public void onFoodLoaded(Food2 result) {
+            public void onFoodLoaded(Food result) {
                 detailCallback.onFoodLoaded(result);
             }
         });

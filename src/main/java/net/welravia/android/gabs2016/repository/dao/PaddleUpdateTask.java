@@ -20,7 +20,7 @@ class PaddleUpdateTask extends AsyncTask<Paddle, Void, Boolean> {
     protected Boolean doInBackground(Paddle... paddles) {
         boolean result = true;
         try {
-            result = repository.updateFood(paddles[0]);
+            result = repository.updatePaddle(paddles[0]);
         } catch (Exception e) {
             Log.e(PaddleLoader.TAG, " Failed to update paddle : " + paddles[0].getId() + ": " + e.getMessage());
         }

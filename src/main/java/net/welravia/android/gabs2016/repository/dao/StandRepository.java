@@ -6,7 +6,6 @@ import android.database.Cursor;
 import net.welravia.android.gabs2016.model.BeerDetail;
 import net.welravia.android.gabs2016.model.BeerListItem;
 import net.welravia.android.gabs2016.model.Stand2;
-import net.welravia.android.gabs2016.model.StandListItem;
 import net.welravia.android.gabs2016.presentation.view.presenter.ItemCallback;
 import net.welravia.android.gabs2016.util.VenueHelper;
 
@@ -33,15 +32,15 @@ public class StandRepository {
      * goes in front whenever the stand id changes. For example, rows for stands A, A, B give
      * header A, beer, beer, header B, beer: five entries. A null cursor gives an empty list.
      */
-    ArrayList<StandListItem> parseStands(Cursor cursor) {
-        ArrayList<StandListItem> stands = new ArrayList<>();
+    ArrayList<Stand2> parseStands(Cursor cursor) {
+        ArrayList<Stand2> stands = new ArrayList<>();
         String standId = "";
         if (cursor != null) {
             // On an empty cursor isAfterLast() is already true, so the loop body never runs.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 BeerListItem standSpacer;
-                StandListItem stand = parseStand(cursor);
+                Stand2 stand = parseStand(cursor);
                 // Each new stand gets a header entry (beer id -1) before its beers
                 if (!standId.equals(stand.getId())) {
                     standId = stand.getId();
@@ -53,7 +52,7 @@ public class StandRepository {
                 // The row is parsed a second time so the beer entry is a separate object from the
                 // header. Clearing the check-in id drops the description that parseStand stored
                 // there.
-                StandListItem beerStand = parseStand(cursor);
+                Stand2 beerStand = parseStand(cursor);
                 beerStand.setCheckinId("");
                 beerStand.setCallback(parseBeer(cursor));
                 stands.add(beerStand);
@@ -214,7 +213,7 @@ public class StandRepository {
     public void loadStands(long mFestivalId) {
         new StandsLoadTask(this, new StandsCallback() {
             @Override
-            public void onStandsLoaded(ArrayList<StandListItem> stands) {
+            public void onStandsLoaded(ArrayList<Stand2> stands) {
                 view.onItemsReceived(stands);
             }
         }).execute(new Long[]{mFestivalId});

@@ -4,14 +4,14 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import net.welravia.android.gabs2016.model.StandListItem;
+import net.welravia.android.gabs2016.model.Stand2;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
 import java.util.ArrayList;
 
 /**
  * Raw AsyncTask. The params must be a Long[] with the festival id at index 0. The result is an
- * ArrayList<StandListItem>, and the casts below depend on both.
+ * ArrayList<Stand2>, and the casts below depend on both.
  */
 class StandsLoadTask extends AsyncTask {
 
@@ -21,14 +21,14 @@ class StandsLoadTask extends AsyncTask {
 
     StandsCallback callback;
 
-    ArrayList<StandListItem> stands;
+    ArrayList<Stand2> stands;
 
     public StandsLoadTask(StandRepository callback, StandsCallback standsCallback) {
         this.owner = callback;
         this.callback = standsCallback;
     }
 
-    protected ArrayList<StandListItem> loadStands(Long... params) {
+    protected ArrayList<Stand2> loadStands(Long... params) {
 
         Cursor c = null;
         try {
@@ -42,21 +42,21 @@ class StandsLoadTask extends AsyncTask {
         return stands;
     }
 
-    protected void deliverStands(ArrayList<StandListItem> data) {
+    protected void deliverStands(ArrayList<Stand2> data) {
         super.onPostExecute(data);
         callback.onStandsLoaded(data);
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        ArrayList<StandListItem> stands = loadStands((Long[])params);
+        ArrayList<Stand2> stands = loadStands((Long[])params);
 
         return stands;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        deliverStands((ArrayList<StandListItem>)o);
+        deliverStands((ArrayList<Stand2>)o);
     }
 
     @Override

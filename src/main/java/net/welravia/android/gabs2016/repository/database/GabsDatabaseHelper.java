@@ -226,7 +226,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
             cv.put("venue", event.getVenue());
             // Example: 1,500,000,000 seconds is stored as 1,500,000,000,000. The 1000L keeps the
             // multiplication in long arithmetic.
-            cv.put("start_date_time", event.getStartDateTime() * 1000L);
+            cv.put("start_date_time", event.getTimestamp() * 1000L);
             ret_val = database.insertOrThrow("Event", null, cv);
         } catch (SQLiteConstraintException e) {
             ret_val = 0;
@@ -989,8 +989,8 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
             if (event.hasVenue()) {
                 cv.put("venue", event.getVenue());
             }
-            if (event.hasStartDateTime()) {
-                cv.put("start_date_time", event.getStartDateTime() * 1000L);
+            if (event.hasTimestampChanged()) {
+                cv.put("start_date_time", event.getTimestamp() * 1000L);
             }
             long rowsAffected = getWritableDatabase().update("Event", cv, whereClause,
                     new String[]{String.valueOf(event.getId())});

@@ -339,6 +339,88 @@ public final class BeerEntity implements BaseColumns {
     /**
      * Lists identifying and status fields only. Rating, notes, score and favourite are left out.
      */
+    // Database accessors: each reads the field that BeerMapper and FestivalStandMapper fill.
+
+    public int getNum() {
+        return userRating;
+    }
+
+    public boolean hasNum() {
+        return userRatingChanged;
+    }
+
+    public int getSection() {
+        return sequence;
+    }
+
+    public boolean hasSection() {
+        return pendingChanged;
+    }
+
+    public int getCharacterId() {
+        return character;
+    }
+
+    public boolean hasCharacterId() {
+        return characterChanged;
+    }
+
+    public int getSubCharacterId() {
+        return 0;
+    }
+
+    public boolean hasSubCharacterId() {
+        return false;
+    }
+
+    public String getDescription() {
+        return notes;
+    }
+
+    public boolean hasDescription() {
+        return notesChanged;
+    }
+
+    public boolean isHalfGlass() {
+        return favourite;
+    }
+
+    public boolean hasHalfGlass() {
+        return favouriteChanged;
+    }
+
+    public int getStandId() {
+        return score;
+    }
+
+    public String getDanMurphyUrl() {
+        return url;
+    }
+
+    public boolean hasStyle() {
+        return styleChanged;
+    }
+
+    public boolean hasName() {
+        return nameChanged;
+    }
+
+    public boolean hasComplexity() {
+        return complexityChanged;
+    }
+
+    public boolean hasBreweryId() {
+        return breweryIdChanged;
+    }
+
+    public boolean hasAbv() {
+        return abvChanged;
+    }
+
+    public boolean hasUntappdId() {
+        return untappdIdChanged;
+    }
+
     @Override
     public String toString() {
         return "***** Beer Entity Details *****" +

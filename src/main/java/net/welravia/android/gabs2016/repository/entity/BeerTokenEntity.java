@@ -105,4 +105,34 @@ public final class BeerTokenEntity implements BaseColumns {
     public boolean isSoldOut() {
         return soldOut;
     }
+
+    // The stand id field holds the beer number: callers set it from the beer's number.
+
+    public long getBeerNum() {
+        return standId;
+    }
+
+    public boolean hasBeerNum() {
+        return standIdChanged;
+    }
+
+    public boolean isBeerScratched() {
+        return scratched;
+    }
+
+    public boolean hasBeerScratched() {
+        return scratchedChanged;
+    }
+
+    public boolean isBeerSoldOut() {
+        return soldOut;
+    }
+
+    public boolean hasBeerSoldOut() {
+        return soldOutChanged;
+    }
+
+    public boolean hasNumTokens() {
+        return numTokensChanged;
+    }
 }

@@ -51,6 +51,12 @@ public final class BreweryEntity implements BaseColumns {
     private String website;
     private boolean websiteChanged;
 
+    private String region;
+    private boolean regionChanged;
+
+    private String description;
+    private boolean descriptionChanged;
+
     public long getId() {
         return id;
     }
@@ -110,5 +116,39 @@ public final class BreweryEntity implements BaseColumns {
 
     public String getWebsite() {
         return website;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+        this.regionChanged = true;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+        this.descriptionChanged = true;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean hasName() {
+        return nameChanged;
+    }
+
+    public boolean hasRegion() {
+        return regionChanged;
+    }
+
+    public boolean hasWebsite() {
+        return websiteChanged;
+    }
+
+    public boolean hasDescription() {
+        return descriptionChanged;
     }
 }

@@ -43,4 +43,8 @@ public final class FestivalFoodEntity implements BaseColumns {
     public long getFoodId() {
         return foodId;
     }
+
+    public boolean hasDeleted() {
+        return deletedChanged;
+    }
 }

@@ -100,6 +100,24 @@ public final class FoodEntity implements BaseColumns {
     /**
      * Leaves out rating, ingredients and dietary codes.
      */
+    // The rating field holds the cost in tokens.
+
+    public float getNumTokens() {
+        return rating;
+    }
+
+    public String getVendorName() {
+        return vendor;
+    }
+
+    public String getVenue() {
+        return null;
+    }
+
+    public List<Integer> getFoodTermIds() {
+        return dietaryCodes;
+    }
+
     @Override
     public String toString() {
         return "***** Food Entity Details *****" +

@@ -31,4 +31,18 @@ public class RowIds implements BaseColumns {
     public long getUntappdId() {
         return untappdId;
     }
+
+    // PairingMapper puts the beer character id in parentId and the food match id in untappdId.
+
+    public long getBeerCharacterId() {
+        return parentId;
+    }
+
+    public long getFoodMatchId() {
+        return untappdId;
+    }
+
+    public long getId() {
+        return rowId;
+    }
 }

@@ -2,6 +2,8 @@ package net.welravia.android.gabs2016.repository.entity;
 
 import android.provider.BaseColumns;
 
+import net.welravia.android.gabs2016.util.VenueHelper;
+
 /**
  * Most setters mark their field changed, and flags are never cleared. setSessionId and
  * setDescription record no change.
@@ -169,4 +171,47 @@ public final class SessionEntity implements BaseColumns {
     public long getTimestamp() {
         return timestamp;
     }
+
+    // Database accessors. The track is the venue index, and the start is the timestamp in seconds.
+
+    public String getId() {
+        return sessionId;
+    }
+
+    public boolean hasTitle() {
+        return titleChanged;
+    }
+
+    public boolean hasDescription() {
+        return description != null;
+    }
+
+    public int getTrack() {
+        return venueId;
+    }
+
+    public boolean hasTrack() {
+        return venueChanged;
+    }
+
+    public String getTrackName() {
+        return VenueHelper.getVenueName(venueId);
+    }
+
+    public boolean hasTrackName() {
+        return venueChanged;
+    }
+
+    public String getVenue() {
+        return VenueHelper.getVenueName(venueId);
+    }
+
+    public boolean hasVenue() {
+        return venueChanged;
+    }
+
+    public boolean hasStandId() {
+        return standIdChanged;
+    }
+
 }

@@ -60,4 +60,14 @@ public class SimpleEntity implements BaseColumns {
     public String getDescription() {
         return description;
     }
+
+    // The festival id field holds the term id and the stand id field the parent term id.
+
+    public long getId() {
+        return festivalId;
+    }
+
+    public long getParentId() {
+        return standId;
+    }
 }

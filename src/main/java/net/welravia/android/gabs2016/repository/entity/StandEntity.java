@@ -114,4 +114,24 @@ public final class StandEntity implements BaseColumns {
     public String getOrigin() {
         return origin;
     }
+
+    public boolean hasName() {
+        return nameChanged;
+    }
+
+    public boolean hasDescription() {
+        return descriptionChanged;
+    }
+
+    public boolean hasNum() {
+        return numChanged;
+    }
+
+    public boolean hasOrigin() {
+        return originChanged;
+    }
+
+    public boolean hasVenue() {
+        return venueChanged;
+    }
 }

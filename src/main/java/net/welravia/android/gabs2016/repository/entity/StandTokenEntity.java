@@ -18,6 +18,7 @@ public final class StandTokenEntity implements BaseColumns {
     private long standNum;
 
     private boolean numTokensChanged;
+    private boolean standNumChanged;
 
     public void setFestivalId(long festivalId) {
         this.festivalId = festivalId;
@@ -33,6 +34,11 @@ public final class StandTokenEntity implements BaseColumns {
 
     public void setStandNum(long standNum) {
         this.standNum = standNum;
+        this.standNumChanged = true;
+    }
+
+    public boolean hasStandNum() {
+        return standNumChanged;
     }
 
     public long getStandNum() {

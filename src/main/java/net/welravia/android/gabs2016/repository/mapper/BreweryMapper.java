@@ -29,9 +29,9 @@ public class BreweryMapper {
         entity.setId(brewery.getId()
                 .intValue());
         if (brewery.getName() != null) entity.setName(brewery.getName());
-        if (brewery.getDescription() != null) entity.setState(brewery.getDescription());
-        if (brewery.getWebsite() != null) entity.setCountry(brewery.getWebsite());
-        if (brewery.getRegion() != null) entity.setWebsite(brewery.getRegion());
+        if (brewery.getDescription() != null) entity.setDescription(brewery.getDescription());
+        if (brewery.getWebsite() != null) entity.setWebsite(brewery.getWebsite());
+        if (brewery.getRegion() != null) entity.setRegion(brewery.getRegion());
 
         return entity;
     }

@@ -51,7 +51,7 @@ public class FoodMapper {
             entity.setDescription(foodHolder.getDishDescription());
         }
         if (foodHolder.getDishType() != null) {
-            entity.setDescription(foodHolder.getDishType());
+            entity.setDietaryCodes(foodHolder.getDishType());
         }
 
         return entity;

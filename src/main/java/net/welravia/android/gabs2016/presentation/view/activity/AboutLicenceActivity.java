@@ -2,7 +2,7 @@ package net.welravia.android.gabs2016.presentation.view.activity;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import net.welravia.android.gabs2016.R;
 /**
  * Activity showing the licence details
  */
-public class AboutLicenceActivity extends w {
+public class AboutLicenceActivity extends AppCompatActivity {
 
     private static final String TAG = AboutLicenceActivity.class.getSimpleName();
 
@@ -23,7 +23,7 @@ public class AboutLicenceActivity extends w {
         // Lock screen orientation
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        i().a(getResources().getString(R.string.pref_licenses));
+        getSupportActionBar().setTitle(getResources().getString(R.string.pref_licenses));
 
         // The licences string holds HTML markup, so it is passed through Html.fromHtml to show
         // styled text instead of raw tags.

@@ -3,8 +3,8 @@ package net.welravia.android.gabs2016.presentation.view.activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.b.aj;
-import android.support.v7.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import net.welravia.android.gabs2016.R;
@@ -14,7 +14,7 @@ import net.welravia.android.gabs2016.presentation.view.presenter.WeakViewPresent
 /**
  * Simple Activity to display the Add to Paddle List.
  */
-public class AddBeerToPaddleActivity extends w implements BaseActivityView {
+public class AddBeerToPaddleActivity extends AppCompatActivity implements BaseActivityView {
 
     private final static String TAG = AddBeerToPaddleActivity.class.getSimpleName();
     private WeakViewPresenter presenter;
@@ -49,10 +49,10 @@ public class AddBeerToPaddleActivity extends w implements BaseActivityView {
         int beerNum = getIntent().getExtras().getInt("num", 0);
         String beerType = getIntent().getExtras().getString("beer_type", "Beer");
 
-        aj fm =
-                h();
+        FragmentManager fm =
+                getSupportFragmentManager();
         PaddleListFragment paddleListFragment = PaddleListFragment.newPickInstance(location, beerId, beerNum, beerType);
-        fm.a().a(R.id.content_paddle_list, paddleListFragment).a();
+        fm.beginTransaction().add(R.id.content_paddle_list, paddleListFragment).commit();
 
         // An existing presenter is pointed at this view again instead of being replaced by a
         // second one.

@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.b.aj;
-import android.support.v7.a.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +30,7 @@ import net.welravia.android.gabs2016.model.BeerDetail;
 import net.welravia.android.gabs2016.model.ListSelector;
 import net.welravia.android.gabs2016.presentation.view.TextSizeSharedCallback;
 import net.welravia.android.gabs2016.presentation.view.TransitionFactory;
-import net.welravia.android.gabs2016.presentation.view.beerlist.BeerView2;
+import net.welravia.android.gabs2016.presentation.view.beerlist.LocationProvider;
 import net.welravia.android.gabs2016.presentation.view.beerlist.FoodVendorListFragment;
 import net.welravia.android.gabs2016.presentation.view.presenter.BeerDetailPresenter;
 import net.welravia.android.gabs2016.util.HttpDateFormatter;
@@ -38,7 +38,7 @@ import net.welravia.android.gabs2016.util.HttpDateFormatter;
 /**
  * Activity to display beer details.
  */
-public class BeerDetailActivity extends w implements View.OnClickListener, DataView, BeerView2 {
+public class BeerDetailActivity extends AppCompatActivity implements View.OnClickListener, DataView, LocationProvider {
 
     private final static String TAG = BeerDetailActivity.class.getSimpleName();
 
@@ -108,12 +108,12 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
      */
     private BeerDetail beer = null;
 
-    private android.support.a.d customTabsConnection;
+    private android.support.customtabs.CustomTabsServiceConnection customTabsConnection;
     /**
      * Set when the service connects. Cleared on disconnect and in onStop, so onStart binds again
      * whenever it is null.
      */
-    android.support.a.a_2 customTabsSession;
+    android.support.customtabs.CustomTabsClient customTabsSession;
 
     /**
      * Fetches at most once, and only for a real ID. Once showItems() has stored a beer, or when
@@ -145,18 +145,18 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         this.beer = beer;
 
         // Replaces the "num" extra from onCreate, so later intents carry the loaded number.
-        this.beerNum = beer.getBeerNum();
+        this.beerNum = beer.getNum();
 
         // Only an exact "Cider" match gets green. Null or any other type gets red.
-        if (beer.getBeerType() != null && beer.getBeerType().equals("Cider")) {
-            beerNumText.setTextColor(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_green, null));
+        if (beer.getBeerDescription() != null && beer.getBeerDescription().equals("Cider")) {
+            beerNumText.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_green, null));
         } else {
-            beerNumText.setTextColor(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
+            beerNumText.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
         }
 
         // invalidateOptionsMenu() makes onPrepareOptionsMenu run again with the loaded beer, which
         // hides add-to-paddle for beers that have a stand.
-        if (beer.getStandId() > 0) {
+        if (beer.getPosition() > 0) {
             // Beers with a stand ID don't display a number.
             beerNumText.setVisibility(View.GONE);
             invalidateOptionsMenu();
@@ -177,7 +177,7 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         breweryName = beer.getBreweryName();
         breweryText.setAllCaps(true);
 
-        originText.setText(beer.getOrigin());
+        originText.setText(beer.getBreweryOrigin());
         originText.setAllCaps(true);
 
         abvText.setText(String.valueOf(beer.getAbv()) + "%");
@@ -185,16 +185,16 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
 
         // The wrapped, tinted drawable is set on both styleText and characterText, because both
         // open the bottom sheet on click.
-        Drawable drawable = android.support.v4.d.a.a_2.f(android.support.v4.c.a.a_2.a(getResources(), R.drawable.ic_info_outline_black_18dp, null));
-        android.support.v4.d.a.a_2.a(drawable, android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_blue, null));
+        Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_info_outline_black_18dp, null));
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_blue, null));
         styleText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
         // With a usable type this shows "type (character)", for example "Malty (Sweet)". A missing
         // or "Unknown" type shows the character alone.
-        if (beer.getCharacterType() != null && beer.getCharacterType().length() > 0 && !beer.getCharacterType().equals("Unknown")) {
-            characterText.setText(beer.getCharacterType() + " (" + beer.getCharacter() + ")");
+        if (beer.getParentFlavourProfile() != null && beer.getParentFlavourProfile().length() > 0 && !beer.getParentFlavourProfile().equals("Unknown")) {
+            characterText.setText(beer.getParentFlavourProfile() + " (" + beer.getFlavourProfile() + ")");
         } else {
-            characterText.setText(beer.getCharacter());
+            characterText.setText(beer.getFlavourProfile());
         }
         characterText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
@@ -204,25 +204,25 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
             complexityText.setText(beer.getComplexity());
             // Apply colour
             if (beer.getComplexity().equals(getResources().getString(R.string.beer_complexity_easy))) {
-                complexityText.setBackgroundColor(android.support.v4.c.a.a_2.b(getResources(), R.color.beer_drinkability_easy, null));
+                complexityText.setBackgroundColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.beer_drinkability_easy, null));
             } else if (beer.getComplexity().equals(getResources().getString(R.string.beer_complexity_moderate))) {
-                complexityText.setBackgroundColor(android.support.v4.c.a.a_2.b(getResources(), R.color.beer_drinkability_moderate, null));
+                complexityText.setBackgroundColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.beer_drinkability_moderate, null));
             } else if (beer.getComplexity().equals(getResources().getString(R.string.beer_complexity_more))) {
-                complexityText.setBackgroundColor(android.support.v4.c.a.a_2.b(getResources(), R.color.beer_drinkability_more, null));
+                complexityText.setBackgroundColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.beer_drinkability_more, null));
             }
             complexityText.setAllCaps(true);
         }
 
         styleText.setText(beer.getStyle());
 
-        if (beer.isHalfGlass()) {
+        if (beer.isFavourite()) {
             labelFestivalGlassText.setText(getResources().getString(R.string.beer_detail_label_festival_half_glass));
         } else {
             labelFestivalGlassText.setText(getResources().getString(R.string.beer_detail_label_festival_glass));
         }
 
         // Display whole number festival price if there is no cents
-        float price = beer.getPrice();
+        float price = beer.getGlobalRating();
         DecimalFormat priceFormat;
         if (price == (int) price) {
             priceFormat = new DecimalFormat("#");
@@ -260,7 +260,7 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         // Show food pairing suggestions unless they are hidden
         // or there is no stand ID for this beer.
         if (!hideSuggestions && beer.getCreatedTime() > 0) {
-            foodListFragment.loadVendors(location, standId);
+            foodListFragment.setFilter(location, standId);
         } else {
             LinearLayout foodListLayout = (LinearLayout) findViewById(R.id.content_food_list_bottom_linear);
             // The layout may not contain this container, so a missing view is skipped.
@@ -269,8 +269,8 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         }
 
         if (beer.getBreweryWebsite() != null && beer.getBreweryWebsite().length() > 0) {
-            Drawable globeDrawable = android.support.v4.d.a.a_2.f(android.support.v4.c.a.a_2.a(getResources(), R.drawable.ic_public_black_24dp, null));
-            android.support.v4.d.a.a_2.a(globeDrawable, android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_blue, null));
+            Drawable globeDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_public_black_24dp, null));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(globeDrawable, android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_blue, null));
             breweryText.setCompoundDrawablesWithIntrinsicBounds(null, null, globeDrawable, null);
             breweryText.setOnClickListener(this);
 
@@ -309,7 +309,7 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
     }
 
     @Override
-    public int getLocation() {
+    public int getCurrentLocation() {
         // -1 means no location was passed, so the currently selected list index is used.
         if (location != -1)
             return location;
@@ -354,52 +354,52 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
             if (view.getId() == R.id.beer_detail_brewery) {
                 // The brewery link needs a network connection. Offline, a toast is shown instead
                 // of opening the page.
-                if (HttpDateFormatter.isOnline(this)) {
-                    android.support.a.c customTabIntentBuilder = new android.support.a.c();
-                    customTabIntentBuilder.a(true);
-                    customTabIntentBuilder.a(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
-                    customTabIntentBuilder.b(android.support.v4.c.a.a_2.b(getResources(), R.color.primaryColourAccent, null));
-                    customTabIntentBuilder.a();
+                if (HttpDateFormatter.isNetworkAvailable(this)) {
+                    android.support.customtabs.CustomTabsIntent.Builder customTabIntentBuilder = new android.support.customtabs.CustomTabsIntent.Builder();
+                    customTabIntentBuilder.setShowTitle(true);
+                    customTabIntentBuilder.setToolbarColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
+                    customTabIntentBuilder.setSecondaryToolbarColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.primaryColourAccent, null));
+                    customTabIntentBuilder.enableUrlBarHiding();
 
                     Intent actionIntent = new Intent(Intent.ACTION_SEND);
                     actionIntent.setType("text/plain");
                     actionIntent.putExtra(Intent.EXTRA_TEXT, breweryName + " website");
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, 0);
-                    customTabIntentBuilder.a(getString(R.string.action_share), pendingIntent);
-                    customTabIntentBuilder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_filter_list_24dp), getString(R.string.action_share), createSharePendingIntent());
+                    customTabIntentBuilder.addMenuItem(getString(R.string.action_share), pendingIntent);
+                    customTabIntentBuilder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.ic_filter_list_24dp), getString(R.string.action_share), createSharePendingIntent());
 
-                    customTabIntentBuilder.c().a(this, Uri.parse(breweryUrl));
+                    customTabIntentBuilder.build().launchUrl(this, Uri.parse(breweryUrl));
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.required_network_connection), Toast.LENGTH_LONG).show();
                 }
             } else if (view.getId() == R.id.beer_detail_style) {
                 bottomSheetHeader.setText(beer.getStyle() + ":");
                 bottomSheetText.setText(beer.getFoodPairing());
-                bottomSheet.b(3); // expanded
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED); // expanded
             } else if (view.getId() == R.id.beer_detail_character) {
                 // The header repeats the displayed character text, including the type prefix when
                 // one was shown.
                 bottomSheetHeader.setText(characterText.getText() + ":");
-                bottomSheetText.setText(beer.getCharacterDescription());
-                bottomSheet.b(3); // expanded
+                bottomSheetText.setText(beer.getFlavourProfileDescription());
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED); // expanded
             } else {
                 Log.w(TAG, "onClick() unknown view ID " + view.getId());
             }
         } else if (view instanceof ImageView) {
-            android.support.a.c customTabIntentBuilder = new android.support.a.c();
-            customTabIntentBuilder.a(true);
-            customTabIntentBuilder.a(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
-            customTabIntentBuilder.b(android.support.v4.c.a.a_2.b(getResources(), R.color.primaryColourAccent, null));
-            customTabIntentBuilder.a();
+            android.support.customtabs.CustomTabsIntent.Builder customTabIntentBuilder = new android.support.customtabs.CustomTabsIntent.Builder();
+            customTabIntentBuilder.setShowTitle(true);
+            customTabIntentBuilder.setToolbarColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
+            customTabIntentBuilder.setSecondaryToolbarColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.primaryColourAccent, null));
+            customTabIntentBuilder.enableUrlBarHiding();
 
             Intent actionIntent = new Intent(Intent.ACTION_SEND);
             actionIntent.setType("text/plain");
             actionIntent.putExtra(Intent.EXTRA_TEXT, "Link to buy " + breweryName + " " + beerName + ": " + buyUrl);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, 0);
-            customTabIntentBuilder.a(getString(R.string.action_share), pendingIntent);
-            customTabIntentBuilder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_filter_list_24dp), getString(R.string.action_share), createSharePendingIntent());
+            customTabIntentBuilder.addMenuItem(getString(R.string.action_share), pendingIntent);
+            customTabIntentBuilder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.ic_filter_list_24dp), getString(R.string.action_share), createSharePendingIntent());
 
-            customTabIntentBuilder.c().a(this, Uri.parse(buyUrl));
+            customTabIntentBuilder.build().launchUrl(this, Uri.parse(buyUrl));
         }
     }
 
@@ -418,7 +418,7 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         hideSuggestions = getIntent().getExtras().getBoolean("food_hide_suggestion_list", false);
         beerNum = getIntent().getExtras().getInt("num", 0);
 
-        // -1 marks "no location passed", and getLocation() relies on that value.
+        // -1 marks "no location passed", and getCurrentLocation() relies on that value.
         location = getIntent().getExtras().getInt("location", -1);
         if (location == -1) {
             ListSelector.getInstance().getSelectedIndex();
@@ -443,7 +443,7 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         View bottomSheetView = findViewById(R.id.bottom_sheet);
         // Layouts without a bottom sheet leave these fields null.
         if (bottomSheetView != null) {
-            bottomSheet = BottomSheetBehavior.a(bottomSheetView);
+            bottomSheet = BottomSheetBehavior.from(bottomSheetView);
             bottomSheetText = (TextView) bottomSheetView.findViewById(R.id.beerDetailBottomSheetTextView);
             bottomSheetHeader = (TextView) bottomSheetView.findViewById(R.id.beerDetailBottomSheetTextViewHeader);
         }
@@ -452,15 +452,15 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(TransitionFactory.createFadeTransition());
             getWindow().setSharedElementEnterTransition(TransitionFactory.createSharedElementTransition(getApplicationContext(), beerNumText, R.string.beer_detail_num));
-            a(new TextSizeSharedCallback(this));
+            setEnterSharedElementCallback(new TextSizeSharedCallback(this));
         }
 
         // Create the food vendor list fragment and add it to the bottom of the layout.
-        aj fm =
-                h();
+        FragmentManager fm =
+                getSupportFragmentManager();
         // Created before loadBeer() because showItems() calls loadVendors on this fragment.
         foodListFragment = FoodVendorListFragment.newInstance(true);
-        fm.a().a(R.id.content_food_list_bottom, foodListFragment).a();
+        fm.beginTransaction().add(R.id.content_food_list_bottom, foodListFragment).commit();
 
         // Load and display the beer data
         loadBeer();
@@ -486,7 +486,7 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         // Handle item selection
         switch (item.getItemId()) {
             case android.R.id.home:
-                a_();
+                supportFinishAfterTransition();
                 handled = true;
                 break;
             // Request code 1 gets no handling in onActivityResult, so nothing comes back from this
@@ -496,7 +496,7 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
                 Bundle extras = new Bundle();
                 extras.putLong("beer_id", beerId);
                 extras.putInt("num", beerNum);
-                extras.putString("beer_type", beer.getBeerType());
+                extras.putString("beer_type", beer.getBeerDescription());
                 extras.putInt("location", location);
                 addBeerToPaddleIntent.putExtras(extras);
                 // Start the "Add to Paddle" activity with request code 1.
@@ -512,8 +512,8 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
                 beerExtras.putInt("location", location);
                 beerExtras.putString("beer_name", beerName);
                 beerExtras.putString("brewery_name", breweryName);
-                beerExtras.putLong("stand_id", beer.getStandId());
-                beerExtras.putString("beer_type", beer.getBeerType());
+                beerExtras.putLong("stand_id", beer.getPosition());
+                beerExtras.putString("beer_type", beer.getBeerDescription());
                 beerNotesIntent.putExtras(beerExtras);
                 // This code must stay 0 to match the rating check in onActivityResult.
                 startActivityForResult(beerNotesIntent, 0); // use 0 as the request code for beer details
@@ -530,9 +530,9 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The add action is offered only for beers without a stand that are not already in a
         // paddle. Before loading, a null beer counts as having no stand.
-        if ((beer == null || beer.getStandId() <= 0) && !alreadyInPaddle) {
-            Drawable paddle = android.support.v4.d.a.a_2.f(android.support.v4.c.a.a_2.a(getResources(), R.drawable.add_to_paddle, null));
-            android.support.v4.d.a.a_2.a(paddle, android.support.v4.c.a.a_2.b(getResources(), android.R.color.white, null));
+        if ((beer == null || beer.getPosition() <= 0) && !alreadyInPaddle) {
+            Drawable paddle = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.add_to_paddle, null));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(paddle, android.support.v4.content.res.ResourcesCompat.getColor(getResources(), android.R.color.white, null));
             menu.findItem(R.id.action_add_to_paddle).setIcon(paddle);
         } else {
             menu.findItem(R.id.action_add_to_paddle).setVisible(false);
@@ -545,9 +545,9 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
         super.onStart();
         // Bind to the custom tabs service
         if (customTabsSession == null) {
-            customTabsConnection = new android.support.a.d() {
+            customTabsConnection = new android.support.customtabs.CustomTabsServiceConnection() {
                 @Override
-                public void a(ComponentName componentName, android.support.a.a_2 customTabsClient) {
+                public void onCustomTabsServiceConnected(ComponentName componentName, android.support.customtabs.CustomTabsClient customTabsClient) {
                     customTabsSession = customTabsClient;
                 }
 
@@ -556,7 +556,7 @@ public class BeerDetailActivity extends w implements View.OnClickListener, DataV
                     customTabsSession = null;
                 }
             };
-            android.support.a.a_2.a(this, "com.android.chrome", customTabsConnection);
+            android.support.customtabs.CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection);
         }
     }
 

@@ -14,8 +14,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.customtabs.CustomTabsClient;
 import android.support.customtabs.CustomTabsServiceConnection;
-import android.support.v7.a.v;
-import android.support.v7.a.w;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -31,12 +31,11 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import net.welravia.android.gabs2016.R;
-import net.welravia.android.gabs2016.model.UserNotes;
+import net.welravia.android.gabs2016.model.BeerUserNotes;
 import net.welravia.android.gabs2016.presentation.view.presenter.UserNotesPresenter;
-import net.welravia.android.gabs2016.util.AppSettings;
-import net.welravia.android.gabs2016.util.NetworkUtils;
-import net.welravia.android.gabs2016.util.RatingUtils;
-import net.welravia.android.gabs2016.util.UserPreferences;
+import net.welravia.android.gabs2016.util.HttpDateFormatter;
+import net.welravia.android.gabs2016.util.VenueHelper;
+import net.welravia.android.gabs2016.util.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,7 @@ import java.util.List;
  * whenever the user leaves by back or home. It also offers an Untappd check-in and vote and share
  * actions.
  */
-public class BeerDetailUserNotesActivity extends w implements
+public class BeerDetailUserNotesActivity extends AppCompatActivity implements
         TextWatcher,
         View.OnClickListener,
         View.OnFocusChangeListener,
@@ -127,7 +126,7 @@ public class BeerDetailUserNotesActivity extends w implements
      * whole screen state, not only the changed fields.
      */
     private void saveNotesAndFinish() {
-        UserNotes userNotes = new UserNotes();
+        BeerUserNotes userNotes = new BeerUserNotes();
 
         userNotes.setAlcoholNotDetectable(alcoholNotDetectableToggle.isChecked());
         userNotes.setAlcoholMild(alcoholMildToggle.isChecked());
@@ -169,7 +168,7 @@ public class BeerDetailUserNotesActivity extends w implements
 
         userNotes.setNotes(String.valueOf(notesEditText.getText()));
         userNotes.setRating(ratingBar.getRating());
-        userNotes.setBeerId(beerId);
+        userNotes.setId(beerId);
 
         // The save comes before isRatingChanged and finish, so leaving the screen never skips the
         // save.
@@ -207,19 +206,19 @@ public class BeerDetailUserNotesActivity extends w implements
             // Success dismisses the dialog directly and failure goes through hideLoading. Both
             // expect showLoading to have run first.
             hideLoading();
-            v alertDialogBuilder =
-                    new v(this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder alertDialogBuilder =
+                    new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             alertDialogBuilder
-                    .a(getResources().getString(R.string.untappd_checkin_failed))
-                    .b(message)
-                    .a(R.string.retry, new BeerDetailUserNotesActivity$2(this))
-                    .b(R.string.cancel, new BeerDetailUserNotesActivity$1(this));
-            alertDialogBuilder.b().show();
+                    .setTitle(getResources().getString(R.string.untappd_checkin_failed))
+                    .setMessage(message)
+                    .setPositiveButton(R.string.retry, new BeerDetailUserNotesActivity$2(this))
+                    .setNegativeButton(R.string.cancel, new BeerDetailUserNotesActivity$1(this));
+            alertDialogBuilder.create().show();
         }
     }
 
     @Override
-    public void showItem(UserNotes data) {
+    public void showItem(BeerUserNotes data) {
         // Setting the text fires onTextChanged, which also refreshes the character count.
         notesEditText.setText(data.getNotes());
         ratingBar.setRating(data.getRating());
@@ -314,7 +313,7 @@ public class BeerDetailUserNotesActivity extends w implements
         if (view instanceof Button) {
             // Only the check-in button is handled. Other buttons do nothing here.
             if (view.getId() == R.id.untappd_checkin) {
-                if (NetworkUtils.isNetworkAvailable(this)) {
+                if (HttpDateFormatter.isNetworkAvailable(this)) {
                     // A null or empty token sends the user to log in first, and the check-in then
                     // continues from onActivityResult.
                     if (untappdAuth != null && untappdAuth.length() > 0) {
@@ -417,7 +416,7 @@ public class BeerDetailUserNotesActivity extends w implements
         // never read.
         if (untappdId > 0) {
             // Untappd check-in uses the saved auth token
-            UserPreferences prefs = UserPreferences.getInstance(this);
+            AppPreferences prefs = AppPreferences.getInstance(this);
             // A null token here means the first check-in goes through the login screen.
             untappdAuth = prefs.getStringValue(prefs.getUntappdAuthTokenKey(), null);
             untappdLinked = prefs.getBooleanValue(prefs.getUntappdUseLocationKey());
@@ -450,7 +449,7 @@ public class BeerDetailUserNotesActivity extends w implements
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_vote: {
-                if (NetworkUtils.isNetworkAvailable(this)) {
+                if (HttpDateFormatter.isNetworkAvailable(this)) {
                     // Only locations 0, 1 and 2 build a URL. Each one is the city base, then the
                     // beer or cider path, then the beer id. For example, location 1, type "Cider"
                     // and id 42 give url_vote_syd + utl_vote_cider + "42".
@@ -484,21 +483,21 @@ public class BeerDetailUserNotesActivity extends w implements
                             break;
                         }
                     }
-                    android.support.a.c builder = new android.support.a.c();
-                    builder.a(true);
+                    android.support.customtabs.CustomTabsIntent.Builder builder = new android.support.customtabs.CustomTabsIntent.Builder();
+                    builder.setShowTitle(true);
                     Resources resources = this.getResources();
-                    builder.a(
-                            android.support.v4.c.a.a_2.b(
+                    builder.setToolbarColor(
+                            android.support.v4.content.res.ResourcesCompat.getColor(
                                     resources,
                                     R.color.gabs_red, null));
-                    builder.b(
-                            android.support.v4.c.a.a_2.b(
+                    builder.setSecondaryToolbarColor(
+                            android.support.v4.content.res.ResourcesCompat.getColor(
                                     resources,
                                     R.color.primaryColourAccent, null));
-                    builder.a();
+                    builder.enableUrlBarHiding();
                     // Opens voteUrl in a custom tab built with the gabs_red and
                     // primaryColourAccent colours.
-                    builder.c().a(this, Uri.parse(voteUrl));
+                    builder.build().launchUrl(this, Uri.parse(voteUrl));
                 }
                 else {
                     Toast.makeText(getApplicationContext(),
@@ -509,8 +508,8 @@ public class BeerDetailUserNotesActivity extends w implements
                 return true;
             }
             case R.id.action_share: {
-                AppSettings appSettings = AppSettings.getInstance(getApplicationContext());
-                String ratingString = RatingUtils.getRatingStars(ratingBar.getRating());
+                String appId = getPackageName();
+                String ratingString = VenueHelper.getRatingStars(ratingBar.getRating());
                 String shareTextString = String.format(
                         "I'm drinking a %s '%s' at @gabsfestival %s #gabs2016",
                         breweryName,
@@ -534,7 +533,7 @@ public class BeerDetailUserNotesActivity extends w implements
                         Intent targetedShareIntent = new Intent(android.content.Intent.ACTION_SEND);
                         targetedShareIntent.setType("text/plain");
                         // Leave this app out of the share targets
-                        if (!packageName.equals(appSettings.getAppId())) {
+                        if (!packageName.equals(appId)) {
                             targetedShareIntent.putExtra(Intent.EXTRA_TEXT, shareTextString);
                             targetedShareIntent.setPackage(packageName);
                             shareIntentList.add(targetedShareIntent);
@@ -575,14 +574,14 @@ public class BeerDetailUserNotesActivity extends w implements
             menu.findItem(R.id.action_vote).setVisible(false);
         }
         else {
-            Drawable voteIcon = android.support.v4.d.a.a_2.f(
-                    android.support.v4.c.a.a_2
-                            .a(this.getResources(),
+            Drawable voteIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(
+                    android.support.v4.content.res.ResourcesCompat
+                            .getDrawable(this.getResources(),
                                     R.drawable.icon_peoples_choice_red, null));
-            android.support.v4.d.a.a_2.a(
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(
                     voteIcon,
-                    android.support.v4.c.a.a_2
-                            .b(this.getResources(),
+                    android.support.v4.content.res.ResourcesCompat
+                            .getColor(this.getResources(),
                                     android.R.color.white, null));
             menu.findItem(R.id.action_vote).setIcon(voteIcon);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 
 import net.welravia.android.gabs2016.R;
-import net.welravia.android.gabs2016.model.Food2;
+import net.welravia.android.gabs2016.model.Food;
 import net.welravia.android.gabs2016.presentation.view.beerlist.BeerListFragment;
 import net.welravia.android.gabs2016.presentation.view.presenter.FoodDetailPresenter;
 
@@ -41,7 +41,7 @@ public class FoodDetailActivity extends AppCompatActivity implements StyleView {
 	private BeerListFragment beerListFragment;
 
 	@Override
-	public void showStyle(Food2 food) {
+	public void showStyle(Food food) {
 		nameView.setText(food.getName());
 		descriptionView.setText(food.getDescription());
 		float tokens = food.getTokens();
@@ -112,8 +112,8 @@ public class FoodDetailActivity extends AppCompatActivity implements StyleView {
 		// container hidden.
 		beerListFragment = BeerListFragment.newDelayedInstance(true);
 		fragmentTransaction.beginTransaction().
-				a(R.id.content_beer_list_bottom, beerListFragment).
-				a();
+				add(R.id.content_beer_list_bottom, beerListFragment).
+				commit();
 
 		// Runs after the views and fragment are set up, because showStyle uses both.
 		initPresenter();

@@ -73,10 +73,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		builder.setShowTitle(true);
 
 		// Navigation Bar Color buttons and title bar
-		builder.a(ResourcesCompat.getColor(getResources(), R.color.primaryColour, null));
-		builder.b(ResourcesCompat.getColor(getResources(), R.color.primaryColourDark, null));
-		builder.a();
-		builder.b();
+		builder.setToolbarColor(ResourcesCompat.getColor(getResources(), R.color.primaryColour, null));
+		builder.setSecondaryToolbarColor(ResourcesCompat.getColor(getResources(), R.color.primaryColourDark, null));
+		builder.enableUrlBarHiding();
+		builder.addDefaultShareMenuItem();
 
 		// Share intent, built but not used
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	 */
 	final void showLocationPicker() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-		builder.a(this.getResources().getString(R.string.select_location_label));
+		builder.setTitle(this.getResources().getString(R.string.select_location_label));
 		builder.setSingleChoiceItems(new String[]{this.getResources().getString(R.string.melbourne), this.getResources().getString(R.string.sydney), this.getResources().getString(R.string.auckland)}, currentLocation,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 								dialog.dismiss();
 							}
 						});
-		builder.b().show();
+		builder.create().show();
 	}
 
 	/**
@@ -223,10 +223,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			builder.setShowTitle(true);
 
 			// Navigation Bar Color buttons and title bar
-			builder.a(ResourcesCompat.getColor(getResources(), android.R.color.white, null));
-			builder.b(ResourcesCompat.getColor(getResources(), android.R.color.transparent, null));
-			builder.a();
-			builder.b();
+			builder.setToolbarColor(ResourcesCompat.getColor(getResources(), android.R.color.white, null));
+			builder.setSecondaryToolbarColor(ResourcesCompat.getColor(getResources(), android.R.color.transparent, null));
+			builder.enableUrlBarHiding();
+			builder.addDefaultShareMenuItem();
 
 			// Share intent, built but not used
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -301,13 +301,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			setTitle(titles[currentPosition]);
 		}
 		// The drawer closes for every item, including links that open outside the activity.
-		drawerLayout.f(Gravity.START);
+		drawerLayout.closeDrawer(Gravity.START);
 		// A transaction happens only when a new list fragment was created. Link items never
 		// replace content.
 		if (null != currentFragment && doTransaction) {
 			getSupportFragmentManager().beginTransaction().
-							a(R.id.content_frame, currentFragment).
-							a();
+							replace(R.id.content_frame, currentFragment).
+							commit();
 		}
 		return true;
 	}
@@ -337,8 +337,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		if (drawer != null) {
-			if (drawer.g(Gravity.START)) {
-				drawer.f(Gravity.START);
+			if (drawer.isDrawerOpen(Gravity.START)) {
+				drawer.closeDrawer(Gravity.START);
 			} else {
 				super.onBackPressed();
 			}
@@ -358,14 +358,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		//setup the drawer toggle
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 						this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		drawerLayout.a(toggle);
-		toggle.a();
+		drawerLayout.addDrawerListener(toggle);
+		toggle.syncState();
 
 		navigationView = (NavigationView) findViewById(R.id.nav_view);
 		if (navigationView != null) {
 			navigationView.setNavigationItemSelectedListener(this);
-			navigationView.a((ColorStateList) null);
-			View headerView = navigationView.c(0);
+			navigationView.setItemIconTintList((ColorStateList) null);
+			View headerView = navigationView.getHeaderView(0);
 			locationTextView = (TextView) headerView.findViewById(R.id.navigation_drawer_account_information_location);
 			venueTextView = (TextView) headerView.findViewById(R.id.navigation_drawer_account_information_venue);
 			RelativeLayout relativeLayout = (RelativeLayout) headerView.findViewById(R.id.navigation_drawer_account_information);
@@ -420,8 +420,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		// Always puts the start fragment into content_frame, replacing any fragment the framework
 		// restored.
 		getSupportFragmentManager().beginTransaction().
-						a(R.id.content_frame, currentFragment).
-						a();
+						replace(R.id.content_frame, currentFragment).
+						commit();
 		setTitle(titles[currentPosition]);
 	}
 

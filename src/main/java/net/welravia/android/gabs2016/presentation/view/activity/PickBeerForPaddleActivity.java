@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -27,7 +27,7 @@ import net.welravia.android.gabs2016.util.AppPreferences;
  * one drink for a slot of an existing paddle. Every outcome goes back to the caller as RESULT_OK
  * followed by finish().
  */
-public class PickBeerForPaddleActivity extends w implements
+public class PickBeerForPaddleActivity extends AppCompatActivity implements
         OnBeerSelectedListener, CheckInView {
 
     private static final String LOG_TAG = PickBeerForPaddleActivity.class
@@ -81,7 +81,7 @@ public class PickBeerForPaddleActivity extends w implements
     @Override
     public void showBeer(long beerId) {
         // return the paddle to the calling activity
-        paddle.setBeerId(beerId);
+        paddle.setId(beerId);
         // This result holds "save_paddle" and the whole paddle. The single-beer result below holds
         // "beer_selected" and loose fields instead, so the extras tell the two apart.
         Intent localIntent = new Intent();
@@ -148,31 +148,31 @@ public class PickBeerForPaddleActivity extends w implements
                     beerCountView1.setText(String.valueOf(offset));
                     // Cider shows in green and every other type in red. The match is
                     // case-sensitive, and a null beerType throws NullPointerException.
-                    beerCountView1.setTextColor(android.support.v4.c.a.a_2.b(getResources(),
+                    beerCountView1.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(),
                             beerType.equals("Cider") ? colourId : R.color.gabs_red, null));
                     break;
                 case 2:
                     fadeIn(this.beerCountView2);
                     beerCountView2.setText(String.valueOf(offset));
-                    beerCountView2.setTextColor(android.support.v4.c.a.a_2.b(getResources(),
+                    beerCountView2.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(),
                             beerType.equals("Cider") ? colourId : R.color.gabs_red, null));
                     break;
                 case 3:
                     fadeIn(this.beerCountView3);
                     beerCountView3.setText(String.valueOf(offset));
-                    beerCountView3.setTextColor(android.support.v4.c.a.a_2.b(getResources(),
+                    beerCountView3.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(),
                             beerType.equals("Cider") ? colourId : R.color.gabs_red, null));
                     break;
                 case 4:
                     fadeIn(this.beerCountView4);
                     beerCountView4.setText(String.valueOf(offset));
-                    beerCountView4.setTextColor(android.support.v4.c.a.a_2.b(getResources(),
+                    beerCountView4.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(),
                             beerType.equals("Cider") ? colourId : R.color.gabs_red, null));
                     break;
                 case 5:
                     fadeIn(this.beerCountView5);
                     beerCountView5.setText(String.valueOf(offset));
-                    beerCountView5.setTextColor(android.support.v4.c.a.a_2.b(getResources(),
+                    beerCountView5.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(),
                             beerType.equals("Cider") ? colourId : R.color.gabs_red, null));
                     break;
             }
@@ -209,7 +209,7 @@ public class PickBeerForPaddleActivity extends w implements
             paddlePosition = pickBeerExtras.getInt("paddle_position");
             singleBeerMode = true;
             newFragment = BeerListFragment.newInstance(location, true, true);
-            i().a(getResources().getString(R.string.title_activity_pick_single_beer_for_paddle));
+            getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_pick_single_beer_for_paddle));
         }
         else {
             // picking drinks for a new paddle
@@ -240,7 +240,7 @@ public class PickBeerForPaddleActivity extends w implements
         }
 
         // Add the beer list fragment
-        h().a().a(R.id.content_beer_list, newFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_beer_list, newFragment).commit();
 
         if (this.presenter == null) {
             this.presenter = new StandPresenter(this);

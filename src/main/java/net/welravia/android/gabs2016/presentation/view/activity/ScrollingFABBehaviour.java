@@ -4,8 +4,6 @@ import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.m;
-import android.support.design.widget.p;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,7 +12,7 @@ import net.welravia.android.gabs2016.util.VenueHelper;
 /**
  * Moves the floating action button together with the app bar inside a CoordinatorLayout.
  */
-public class ScrollingFABBehaviour extends m {
+public class ScrollingFABBehaviour extends CoordinatorLayout.Behavior<FloatingActionButton> {
 
     private int mToolbarHeight;
 
@@ -24,26 +22,18 @@ public class ScrollingFABBehaviour extends m {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
-        return isAppBarLayout(parent, (FloatingActionButton) child, dependency);
-    }
-
-    public boolean isAppBarLayout(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
-    @Override
-    public boolean c(CoordinatorLayout parent, View child, View dependency) {
-        return translateWithAppBar(parent, (FloatingActionButton) child, dependency);
-    }
-
     // slides the button off the bottom in proportion to how far the app bar has scrolled
-    public boolean translateWithAppBar(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+    @Override
+    public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         if (dependency instanceof AppBarLayout) {
             // Offset = -(bottomMargin + height) × (app bar y / toolbar height). With margin 16,
             // height 56, toolbar 56 and the bar at y = -28: -(72) × (-0.5) = 36 px down. At y =
             // -56 the button is 72 px down.
-            child.setTranslationY(-(((p) child.getLayoutParams()).bottomMargin + child.getHeight()) * (dependency.getY() / mToolbarHeight));
+            child.setTranslationY(-(((CoordinatorLayout.LayoutParams) child.getLayoutParams()).bottomMargin + child.getHeight()) * (dependency.getY() / mToolbarHeight));
         }
         // Returns true even when the dependency is not an app bar.
         return true;

@@ -2,14 +2,14 @@ package net.welravia.android.gabs2016.presentation.view.activity;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.Window;
 
 import net.welravia.android.gabs2016.R;
 import net.welravia.android.gabs2016.presentation.view.beerlist.PreferencesFragment;
 
-public class SettingsActivity extends w {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle paramBundle) {

@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.a.u;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -362,16 +361,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // An index outside 0 to 2 highlights nothing.
         switch (locationIndex) {
             case 0:
-                melbTextView.setTextColor(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
-                melbDateTextView.setTextColor(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
+                melbTextView.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
+                melbDateTextView.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
                 break;
             case 1:
-                sydTextView.setTextColor(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
-                sydDateTextView.setTextColor(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
+                sydTextView.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
+                sydDateTextView.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
                 break;
             case 2:
-                auckTextView.setTextColor(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
-                auckDateTextView.setTextColor(android.support.v4.c.a.a_2.b(getResources(), R.color.gabs_red, null));
+                auckTextView.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
+                auckDateTextView.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.gabs_red, null));
                 break;
         }
     }
@@ -468,17 +467,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private void showLocationDialog() {
         // No item is preselected (-1). The item order, Melbourne, Sydney, Auckland, matches the
         // indexes used by highlightLocation.
-        v builder = new v(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 this, R.style.AppCompatAlertDialogStyle);
-        builder.a(getResources().getString(R.string.select_location_label));
-        builder.a(new String[] {
+        builder.setTitle(getResources().getString(R.string.select_location_label));
+        builder.setSingleChoiceItems(new String[] {
                 getResources().getString(R.string.melbourne),
                 getResources().getString(R.string.sydney),
                 getResources().getString(R.string.auckland)
         }, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                selectedLocation = ((u) dialog).a()
+                selectedLocation = ((AlertDialog) dialog).getListView()
                         .getCheckedItemPosition();
                 selectLocation(selectedLocation);
                 highlightLocation(selectedLocation);
@@ -488,6 +487,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 startInitTask(currentStep, false);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 }

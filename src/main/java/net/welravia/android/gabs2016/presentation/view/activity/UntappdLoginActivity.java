@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -25,7 +25,7 @@ import net.welravia.android.gabs2016.util.HttpDateFormatter;
  * redirect as its result.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class UntappdLoginActivity extends w {
+public class UntappdLoginActivity extends AppCompatActivity {
 
     private static final String TAG = UntappdLoginActivity.class.getSimpleName();
     ProgressBar progressBar;

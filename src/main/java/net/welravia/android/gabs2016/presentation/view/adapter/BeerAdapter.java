@@ -35,7 +35,7 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * publishing filter results replaces it with a new list.
      */
     ArrayList<BeerListItem> visibleBeers;
-    ListChangeCallback updateListener;
+    Callback2 updateListener;
     /**
      * filterMode 0 shows every beer. Modes 1, 2 and 18 select by position or pinned state and
      * ignore the constraint. Any other mode needs a non-empty constraint: 5-7 match complexity,
@@ -50,7 +50,7 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * The adapter keeps the caller's list object itself, so sorting before the first filter also
      * reorders the caller's list.
      */
-    public BeerAdapter(ArrayList<BeerListItem> beers, ListChangeCallback listener) {
+    public BeerAdapter(ArrayList<BeerListItem> beers, Callback2 listener) {
         visibleBeers = beers;
         updateListener = listener;
         nonDigitPattern = Pattern.compile("[^0-9]");
@@ -275,39 +275,39 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     case 9:
                                         // Cases 8-14 match when either the parent or the own
                                         // flavour profile equals the label.
-                                        if (bli.getParentFlavourProfile().equals("Hoppy") ||
-                                                bli.getFlavourProfile().equals("Hoppy")
+                                        if ("Hoppy".equals(bli.getParentFlavourProfile()) ||
+                                                "Hoppy".equals(bli.getFlavourProfile())
                                                 )
                                             tempList.add(bli);
                                         break;
                                     case 10:
-                                        if (bli.getParentFlavourProfile().equals("Malty") ||
-                                                bli.getFlavourProfile().equals("Malty"))
+                                        if ("Malty".equals(bli.getParentFlavourProfile()) ||
+                                                "Malty".equals(bli.getFlavourProfile()))
                                             tempList.add(bli);
                                         break;
                                     case 11:
-                                        if (bli.getParentFlavourProfile().equals("Roasty") ||
-                                                bli.getFlavourProfile().equals("Roasty"))
+                                        if ("Roasty".equals(bli.getParentFlavourProfile()) ||
+                                                "Roasty".equals(bli.getFlavourProfile()))
                                             tempList.add(bli);
                                         break;
                                     case 12:
-                                        if (bli.getParentFlavourProfile().equals("Smoky") ||
-                                                bli.getFlavourProfile().equals("Smoky"))
+                                        if ("Smoky".equals(bli.getParentFlavourProfile()) ||
+                                                "Smoky".equals(bli.getFlavourProfile()))
                                             tempList.add(bli);
                                         break;
                                     case 13:
-                                        if (bli.getParentFlavourProfile().equals("Fruity/Spicy") ||
-                                                bli.getFlavourProfile().equals("Fruity/Spicy"))
+                                        if ("Fruity/Spicy".equals(bli.getParentFlavourProfile()) ||
+                                                "Fruity/Spicy".equals(bli.getFlavourProfile()))
                                             tempList.add(bli);
                                         break;
                                     case 14:
-                                        if (bli.getParentFlavourProfile().equals("Tart/Funky") ||
-                                                bli.getFlavourProfile().equals("Tart/Funky"))
+                                        if ("Tart/Funky".equals(bli.getParentFlavourProfile()) ||
+                                                "Tart/Funky".equals(bli.getFlavourProfile()))
                                             tempList.add(bli);
                                         break;
                                     case 8:
-                                        if (bli.getParentFlavourProfile().equals("Crisp") ||
-                                                bli.getFlavourProfile().equals("Crisp"))
+                                        if ("Crisp".equals(bli.getParentFlavourProfile()) ||
+                                                "Crisp".equals(bli.getFlavourProfile()))
                                             tempList.add(bli);
                                         break;
                                     default:
@@ -405,13 +405,13 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // Cider numbers are shown in green. Everything else, including a null description,
                 // is shown in red.
                 if (visibleBeers.get(position).getBeerDescription().equals("Cider"))
-                    beerVH.number.setTextColor(ResourcesCompat.b(
+                    beerVH.number.setTextColor(ResourcesCompat.getColor(
                             beerVH.number.getContext().getResources(), R.color.gabs_green, null));
                 else
-                    beerVH.number.setTextColor(ResourcesCompat.b(
+                    beerVH.number.setTextColor(ResourcesCompat.getColor(
                             beerVH.number.getContext().getResources(), R.color.gabs_red, null));
             } else
-                beerVH.number.setTextColor(ResourcesCompat.b(
+                beerVH.number.setTextColor(ResourcesCompat.getColor(
                         beerVH.number.getContext().getResources(), R.color.gabs_red, null));
             // Position 0 shows the beer's number. Otherwise the row shows "S" plus only the digits
             // of the section, for example "Sec 12" becomes "S12".

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.d;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import net.welravia.android.gabs2016.model.BeerListItem;
  * Groups beers by the field that sortMode picks: 1 section, 2 style, 3 user rating, 4 complexity,
  * 5 flavour profile. Any other value uses section.
  */
-public class BeerSectionAdapter implements d {
+public class BeerSectionAdapter implements StickyHeadersAdapter {
 
     private static final String TAG = BeerSectionAdapter.class.getSimpleName();
 
@@ -30,7 +30,7 @@ public class BeerSectionAdapter implements d {
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         long index = -1;
         if (beers != null) {
             switch (sortMode) {
@@ -62,13 +62,13 @@ public class BeerSectionAdapter implements d {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         SectionTitleViewHolder vh = createHeaderHolder(parent);
         return vh;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SectionTitleViewHolder vh = (SectionTitleViewHolder) holder;
         bindHeader(vh, position);
     }

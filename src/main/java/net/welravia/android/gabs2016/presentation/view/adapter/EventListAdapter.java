@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import net.welravia.android.gabs2016.R;
 import net.welravia.android.gabs2016.util.DateFormatter;
-import net.welravia.android.gabs2016.model.Event2;
+import net.welravia.android.gabs2016.model.EventListItem;
 
 /**
  * Shows events with a filter. The first filter run saves the full list in allEvents. Later runs
@@ -24,8 +24,8 @@ import net.welravia.android.gabs2016.model.Event2;
 public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, Filterable {
 
     private static final String TAG = EventListAdapter.class.getSimpleName();
-    ArrayList<Event2> events;
-    ArrayList<Event2> allEvents;
+    ArrayList<EventListItem> events;
+    ArrayList<EventListItem> allEvents;
     int filterMode = 0;
     FilterListener filterListener;
 
@@ -40,16 +40,16 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return super.getItemViewType(position);
     }
 
-    EventActionListener<Event2> clickListener;
+    EventActionListener<EventListItem> clickListener;
 
-    public EventListAdapter(ArrayList<Event2> events, FilterListener listener) {
+    public EventListAdapter(ArrayList<EventListItem> events, FilterListener listener) {
         this.events = events;
         this.filterListener = listener;
-        // Stable ids come from Event2.hashCode(), so events with equal hashes share an id.
+        // Stable ids come from EventListItem.hashCode(), so events with equal hashes share an id.
         setHasStableIds(true);
     }
 
-    public ArrayList<Event2> getEvents() {
+    public ArrayList<EventListItem> getEvents() {
         return events;
     }
 
@@ -57,9 +57,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Changes only the first event whose id matches. It does not notify the view.
      */
     public void setFavourite(String id, boolean isFav) {
-        Event2 e;
+        EventListItem e;
 
-        for (Iterator<Event2> it = events.iterator(); it.hasNext(); ) {
+        for (Iterator<EventListItem> it = events.iterator(); it.hasNext(); ) {
             e = it.next();
             if (e.getId().equals(id)) {
                 int index = events.indexOf(e);
@@ -74,14 +74,14 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.filterMode = filterMode;
     }
 
-    public void setClickListener(EventActionListener<Event2> listener) {
+    public void setClickListener(EventActionListener<EventListItem> listener) {
         this.clickListener = listener;
     }
 
     public void sortByTime() {
-        Collections.sort(events, new Comparator<Event2>() {
+        Collections.sort(events, new Comparator<EventListItem>() {
             @Override
-            public int compare(Event2 event, Event2 event2) {
+            public int compare(EventListItem event, EventListItem event2) {
                 // Sorts by time, earliest first. It sorts whatever list events points to at the
                 // time.
                 return Long.valueOf(event.getTime()).compareTo(Long.valueOf(event2.getTime()));
@@ -90,9 +90,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void sortByName() {
-        Collections.sort(events, new Comparator<Event2>() {
+        Collections.sort(events, new Comparator<EventListItem>() {
             @Override
-            public int compare(Event2 event, Event2 event2) {
+            public int compare(EventListItem event, EventListItem event2) {
                 // Sorts by venue name, then by time when venue names are equal.
                 int i = event.getVenueName().compareTo(event2.getVenueName());
                 if (i == 0) {
@@ -109,7 +109,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults res = new FilterResults();
-                ArrayList<Event2> events = new ArrayList<Event2>();
+                ArrayList<EventListItem> events = new ArrayList<EventListItem>();
 
                 if (allEvents == null) {
                     // Both names point to the same list, so sorting before the first filter also
@@ -125,7 +125,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         events.addAll(allEvents);
                     } else {
                         if (allEvents != null & allEvents.size() > 0) {
-                            for (Event2 e: allEvents) {
+                            for (EventListItem e: allEvents) {
                                 if (e.getLocation() != null && e.getLocation().equalsIgnoreCase(charSequence.toString())) {
                                     events.add(e);
                                 }
@@ -136,7 +136,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if ((filterMode == 0)) {
                         events.addAll(allEvents);
                     } else {
-                        for (Event2 e: allEvents) {
+                        for (EventListItem e: allEvents) {
                             switch (filterMode) {
                                 case 1:
                                     if (e.isFavourite()) {
@@ -220,7 +220,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Event2 event = events.get(position);
+                EventListItem event = events.get(position);
                 if (clickListener != null) {
                     clickListener.onEventAtPosition(event, position);
                 }
@@ -233,7 +233,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         EventViewHolder vh = (EventViewHolder) v.getTag();
         int position = vh.getLayoutPosition();
 
-        Event2 event = events.get(position);
+        EventListItem event = events.get(position);
         if (clickListener != null) {
             clickListener.onEventClick(v, event);
         }

@@ -5,32 +5,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.d;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
 
 import java.util.List;
 
 import net.welravia.android.gabs2016.R;
-import net.welravia.android.gabs2016.model.Event2;
+import net.welravia.android.gabs2016.model.EventListItem;
 
 /**
  * Groups events by session number in mode 0 and by venue name in mode 1. Any other mode uses
  * session.
  */
-public class EventSectionAdapter implements d {
+public class EventSectionAdapter implements StickyHeadersAdapter {
 
     private static final String TAG = EventSectionAdapter.class.getSimpleName();
 
-    private List<Event2> sessions;
+    private List<EventListItem> sessions;
     private int mode;
     private String prefix = "";
 
-    public EventSectionAdapter(List<Event2> sessions, int mode) {
+    public EventSectionAdapter(List<EventListItem> sessions, int mode) {
         this.sessions = sessions;
         this.mode = mode;
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         long index = 0;
         switch (mode) {
             case 0:
@@ -49,13 +49,13 @@ public class EventSectionAdapter implements d {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TitleViewHolder vh = createHeaderHolder(parent);
         return vh;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TitleViewHolder vh = (TitleViewHolder) holder;
         bindHeader(vh, position);
     }

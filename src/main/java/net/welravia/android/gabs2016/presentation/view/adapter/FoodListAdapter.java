@@ -9,30 +9,30 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.R;
-import net.welravia.android.gabs2016.model.Brewery2;
+import net.welravia.android.gabs2016.model.FoodListItem;
 
 /**
- * Lists Brewery2 items as name and price rows and reports a row tap with its item through
+ * Lists FoodListItem items as name and price rows and reports a row tap with its item through
  * OnFoodClickListener.
  */
 public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private static final String TAG = FoodListAdapter.class.getSimpleName();
 
-    private ArrayList<Brewery2> foods;
-    private OnFoodClickListener<Brewery2> listener;
+    private ArrayList<FoodListItem> foods;
+    private OnFoodClickListener<FoodListItem> listener;
 
-    public FoodListAdapter(ArrayList<Brewery2> foods) {
+    public FoodListAdapter(ArrayList<FoodListItem> foods) {
         this.foods = foods;
         // Ids come from each item's hashCode, so items should hash distinctly while they are
         // shown.
         setHasStableIds(true);
     }
 
-    public ArrayList<Brewery2> getFoods() {
+    public ArrayList<FoodListItem> getFoods() {
         return foods;
     }
 
-    public void setListener(OnFoodClickListener<Brewery2> listener) {
+    public void setListener(OnFoodClickListener<FoodListItem> listener) {
         this.listener = listener;
     }
 
@@ -72,7 +72,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The tag set in onCreateViewHolder is the row's holder, which gives the tapped row's
             // current layout position.
             int position = ((FoodViewHolder) view.getTag()).getLayoutPosition();
-            Brewery2 item = foods.get(position);
+            FoodListItem item = foods.get(position);
             listener.onItemClick(view, item);
         }
     }

@@ -154,7 +154,7 @@ public class PaddleTouchCallback extends ItemTouchHelper.Callback {
 
         // A duration of 0 is Snackbar.LENGTH_LONG.
         Snackbar.make(recyclerView, "Paddle Removed", 0)
-                .a(Color.RED)
+                .setActionTextColor(Color.RED)
                 .setAction("UNDO", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -178,7 +178,7 @@ public class PaddleTouchCallback extends ItemTouchHelper.Callback {
                         recyclerView.scrollToPosition(adapterPosition);
                         paddleAdapter.getSelectedItems().remove(removedPaddle);
                     }
-                }).a();
+                }).show();
         // The paddle is removed after the snackbar is shown, and undo expects the list to no
         // longer hold it.
         paddleAdapter.removeItem(removedPaddle);

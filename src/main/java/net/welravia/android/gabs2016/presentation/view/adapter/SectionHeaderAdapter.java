@@ -8,25 +8,25 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import net.welravia.android.gabs2016.R;
-import net.welravia.android.gabs2016.model.Brewery2;
+import net.welravia.android.gabs2016.model.FoodListItem;
 
 /**
- * Supplies section headers for Brewery2 rows. sortMode 1 groups by secondary group; 0 and any
+ * Supplies section headers for FoodListItem rows. sortMode 1 groups by secondary group; 0 and any
  * other value group by primary group.
  */
-public class SectionHeaderAdapter implements com.a.a.a.d {
+public class SectionHeaderAdapter implements com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter {
     private static final String TAG = SectionHeaderAdapter.class.getSimpleName();
-    private List<Brewery2> items;
+    private List<FoodListItem> items;
     private int sortMode = 0;
     private String prefix = "";
     
-    public SectionHeaderAdapter(List<Brewery2> items, int sortMode) {
+    public SectionHeaderAdapter(List<FoodListItem> items, int sortMode) {
         this.items = items;
         this.sortMode = sortMode;
     }
     
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         long id;
         switch (sortMode) {
             case 0:
@@ -43,12 +43,12 @@ public class SectionHeaderAdapter implements com.a.a.a.d {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Holders passed here come from createHeaderViewHolder, so the cast holds.
         bindHeader((SectionHeaderViewHolder)holder, i);
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.d;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import net.welravia.android.gabs2016.model.Stand2;
 /**
  * Groups Stand2 rows by stand name and shows the name and origin.
  */
-public class StandHeaderAdapter implements d {
+public class StandHeaderAdapter implements StickyHeadersAdapter {
 
     private static final String TAG = StandHeaderAdapter.class.getSimpleName();
 
@@ -26,20 +26,20 @@ public class StandHeaderAdapter implements d {
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Returns the hash of the stand name, so rows with the same name give the same value. It
         // returns -1 when no list was given.
         return sections != null ? sections.get(position).getName().hashCode(): -1;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         StandHeaderViewHolder vh = createHeaderHolder(parent);
         return vh;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StandHeaderViewHolder vh = (StandHeaderViewHolder) holder;
         bindHeader(vh, position);
     }

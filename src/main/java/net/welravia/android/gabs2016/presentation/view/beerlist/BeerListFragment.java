@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.ab;
-import android.support.v4.b.k;
-import android.support.v7.a.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,16 +39,18 @@ import net.welravia.android.gabs2016.presentation.view.activity.PickBeerForPaddl
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerAdapter;
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerSectionAdapter;
 import net.welravia.android.gabs2016.presentation.view.adapter.Callback2;
+import net.welravia.android.gabs2016.presentation.view.adapter.ItemClickListener;
+import net.welravia.android.gabs2016.presentation.view.adapter.ItemSelectListener;
 import net.welravia.android.gabs2016.presentation.view.presenter.BeerListPresenter;
 
 /**
  * List of beers with search, sort and filter dialogs. The sort code 0–7 selects the case in
  * applySort, and the filter code 0–7 selects the case in the filter dialog.
  */
-public class BeerListFragment extends ab implements SearchView.OnQueryTextListener, Callback2, BeerClickListener {
+public class BeerListFragment extends Fragment implements SearchView.OnQueryTextListener, Callback2, BeerClickListener {
     private static final String TAG = BeerListFragment.class.getSimpleName();
 
-    private com.a.a.a.f itemDecoration;
+    private com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration itemDecoration;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView recyclerView;
     private TextView emptyText;
@@ -79,11 +80,11 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
     static BeerListPresenter presenter;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             location = args.getInt("location");
             foodId = args.getLong("food_id", -1);
@@ -104,7 +105,7 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
         BeerListFragment fragment = new BeerListFragment();
         Bundle args = new Bundle();
         args.putInt("location", location);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -115,7 +116,7 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
         args.putInt("location", location);
         args.putInt("pick_beers_for_paddle", (pickBeersForPaddle) ? 1 : 0);
         args.putInt("single_beer", (singleBeer) ? 1 : 0);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -128,22 +129,22 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
         BeerListFragment fragment = new BeerListFragment();
         Bundle args = new Bundle();
         args.putBoolean("delay", noOptions);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_beer_list, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_beer_list);
         recyclerView.setHasFixedSize(true);
         emptyText = (TextView) view.findViewById(R.id.emptyTextView);
-        emptyText.setText(e().getString(R.string.loading_beer_list));
+        emptyText.setText(getResources().getString(R.string.loading_beer_list));
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
-        if (layoutManager == null) layoutManager = new LinearLayoutManager(d());
+        if (layoutManager == null) layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
@@ -152,7 +153,7 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
         recyclerView.addItemDecoration(dividerDecoration);
 
         // Show the tip if required
-        final AppPreferences preferences = AppPreferences.getInstance(d());
+        final AppPreferences preferences = AppPreferences.getInstance(getActivity());
         final FrameLayout beerListHelper = (FrameLayout) view.findViewById(R.id.beerListHelper);
 
         // Hide the helper and button if we're opening a beer list for selection, or we've
@@ -168,7 +169,7 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
                 public void onClick(View v) {
                     beerListHelper.setVisibility(View.GONE);
                     // Persisting the flag keeps the tip hidden for later lists too.
-                    preferences.setValue(AppPreferences.getBeerTipKey(), true);
+                    preferences.setBoolean(AppPreferences.getBeerTipKey(), true);
                 }
             });
         }
@@ -178,8 +179,8 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
 
     // Called when the fragment is attached to its context
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Only this host has to supply a listener. Under any other host, listener stays null, and
         // it is only used by the pick-mode click handler.
@@ -194,11 +195,11 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
         // The search view is wired only after this flag is set. The options menu is refreshed so
         // that can happen.
         attached = true;
-        d().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         if (!delayed) {
             // These conditions match the ones that inflate the menu. Otherwise the search item is
             // absent and findItem finds nothing.
@@ -206,16 +207,16 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
                 SearchView searchView = (SearchView) menu.findItem(R.id.action_search_beer).getActionView();
                 if (searchView != null) {
                     searchView.setOnQueryTextListener(this);
-                    searchView.setQueryHint(e().getString((R.string.search_beer_hint)));
+                    searchView.setQueryHint(getResources().getString((R.string.search_beer_hint)));
                 }
             }
         }
 
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (!delayed && foodId <= 0) {
             inflater.inflate(R.menu.menu_beer_list, menu);
 
@@ -225,11 +226,11 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
             vh.tintMenuIcon(menu, R.id.action_sort, android.R.color.white);
         }
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only successful results are handled. Request code 0 is the one onBeerClick starts the
         // detail screen with.
         if (resultCode == Activity.RESULT_OK) {
@@ -254,29 +255,29 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
             }
         }
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         // Does nothing when there is no adapter yet or an observer already exists.
         registerAdapterObserver();
-        super.k();
+        super.onResume();
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         // Save the current filtering and sorting
         savedInstanceState.putInt("currentFilter", filter);
-        // Read back in e(Bundle) with defaults 0 and 6, matching the field defaults.
+        // Read back in onActivityCreated with defaults 0 and 6, matching the field defaults.
         savedInstanceState.putInt("currentSort", sort);
 
-        super.g(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Pull in the persisted filtering and sorting
         if (savedInstanceState != null) {
@@ -299,10 +300,10 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
             adapterObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
-                    // Any data change reapplies the current sort and rebuilds the section headers
-                    // to match.
-                    recyclerView.removeItemDecoration(itemDecoration);
-                    refreshDecoration(applySort(sort));
+                    // Only full data changes refresh the empty state. Item-range notifications do
+                    // not, because those callbacks are not overridden.
+                    super.onChanged();
+                    updateEmptyState();
                 }
             };
             adapter.registerAdapterDataObserver(adapterObserver);
@@ -363,11 +364,11 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
             // positions.
             BeerFilter beerFilter = new BeerFilter(adapter.getVisibleBeers());
 
-            itemDecoration = new com.a.a.a.e()
-                    .a(adapter)
-                    .a(recyclerView)
-                    .a(new BeerSectionAdapter(beerFilter.getSelected(), sortBy))
-                    .a();
+            itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()
+                    .setAdapter(adapter)
+                    .setRecyclerView(recyclerView)
+                    .setStickyHeadersAdapter(new BeerSectionAdapter(beerFilter.getSelected(), sortBy))
+                    .build();
 
             // The old decoration is removed above before this one is added, so two header sets
             // never draw at once.
@@ -382,7 +383,7 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
     final void updateEmptyState() {
         if (adapter.getItemCount() == 0) {
             emptyText.setVisibility(View.VISIBLE);
-            emptyText.setText(e().getString(R.string.no_beers_found));
+            emptyText.setText(getResources().getString(R.string.no_beers_found));
         } else
             emptyText.setVisibility(View.GONE);
     }
@@ -415,24 +416,25 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
         recyclerView.setAdapter(adapter);
         refreshDecoration(applySort(sort));
 
-        // In pick mode, tapping a row returns the beer and closes the screen. Otherwise only the
-        // secondary icon does anything.
+        // In pick mode, tapping a row hands the beer to the activity, which decides when to
+        // close. Otherwise a tap opens the beer's detail.
         if (pickForPaddle) {
-            adapter.setItemClickListener(new BeerAdapter.ItemClickCallback() {
+            adapter.setItemClickListener(new ItemSelectListener<BeerListItem>() {
                 @Override
-                public void onItemClicked(BeerListItem beerListItem) {
-                    // We're on the pick beer for paddle screen; notify the activity and return
-                    listener.onBeerSelected(Configuration.ORIENTATION_PORTRAIT, beerListItem.getId(),
-                            beerListItem.getIndexNumber(), beerListItem.getName());
-                    d().finish();
+                public void onItemSelected(View view, BeerListItem item) {
+                    // We're on the pick beer for paddle screen; notify the activity with the
+                    // item's id, number and type
+                    listener.onBeerSelected(-1, item.getId(), item.getNum(), item.getBeerDescription());
                 }
             });
         } else {
-            adapter.setSecondaryClickListener(new BeerAdapter.SecondaryClickCallback() {
+            adapter.setSecondaryClickListener(new ItemClickListener<BeerListItem>() {
                 @Override
-                public void onSecondaryIconClicked(BeerListItem beerListItem) {
-                    // There are no buttons when we're selecting beers
-                    presenter.setBeerListNumber(beerListItem.getId(), beerListItem.getIndexNumber());
+                public void onItemClick(View view, BeerListItem item) {
+                    // There are no buttons when we're selecting beers. The row must contain
+                    // tv_beer_num, the shared element of the detail screen.
+                    TextView numView = (TextView) view.findViewById(R.id.tv_beer_num);
+                    presenter.onBeerClick(item, numView);
                 }
             });
         }
@@ -455,7 +457,7 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
         // Older platforms start the detail screen without a shared-element transition. Both paths
         // use request code 0, which the result handler expects.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            a(intent, 0);
+            startActivityForResult(intent, 0);
         } else {
             intent.putExtras(args);
 
@@ -464,17 +466,17 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
                     tappedView,
                     R.string.beer_detail_num);
 
-            k options = k.a(
-                    d(),
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    getActivity(),
                     tappedView,
-                    a(R.string.beer_num_trans));
+                    getString(R.string.beer_num_trans));
 
-            a(intent, 0, options.a());
+            startActivityForResult(intent, 0, options.toBundle());
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean ret = false;
 
         final String sortOptionColdBeer = "Complexity", sortOptionDrinkName = "Drink name ascending",
@@ -484,29 +486,29 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
 
         switch (item.getItemId()) {
             case R.id.action_sort:
-                v builder1 = new v(d(), R.style.AppCompatAlertDialogStyle);
-                builder1.a("Sort by");
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                builder1.setTitle("Sort by");
                 // The label order must match the applySort case numbers, because the chosen index
                 // is stored directly as sort.
-                builder1.a(new String[]{sortOptionColdBeer, sortOptionHotBeer, sortOptionDrinkName, sortOptionDrinkNameDesc,
+                builder1.setSingleChoiceItems(new String[]{sortOptionColdBeer, sortOptionHotBeer, sortOptionDrinkName, sortOptionDrinkNameDesc,
                         sortOptionLow, sortOptionHigh, sortOptionSection, sortOptionStyle}, sort, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // sort is stored before it is applied, so a saved state keeps the choice.
-                        sort = which;
+                        sort = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         recyclerView.removeItemDecoration(itemDecoration);
                         refreshDecoration(applySort(which));
                         dialog.dismiss();
                     }
                 });
-                builder1.b().show();
+                builder1.create().show();
 
                 ret = true;
                 break;
             case R.id.action_filter:
-                v builder2 = new v(d(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
-                builder2.a(e().getString(R.string.filter));
+                builder2.setTitle(getResources().getString(R.string.filter));
                 // Positions must match the filter switch cases. The last entry, case 7, is offered
                 // only when location is below 2.
                 String[] filterOptions = new String[]{"None", "Festival drinks", "Non-festival drinks",
@@ -522,79 +524,14 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
                     options = filterOptionsSimple;
                 }
 
-                builder2.a(options, filter, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        filter = which;
+                builder2.setSingleChoiceItems(options, filter, new FilterMenuListener());
 
-                        // Filters start from the current adapter's full list, not from its visible
-                        // subset.
-                        BeerFilter beerFilter = new BeerFilter(adapter.getAllBeers());
-                        ArrayList<BeerListItem> map = null;
-                        switch (which) {
-                            case 0:
-                                // None
-                                map = adapter.getAllBeers();
-                                break;
-                            case 1:
-                                // Festival only
-                                map = (ArrayList<BeerListItem>) beerFilter.getFestivalOnly().getSelected();
-                                break;
-                            case 2:
-                                // Non-festival only
-                                map = (ArrayList<BeerListItem>) beerFilter.getNonFestivalOnly().getSelected();
-                                break;
-                            case 3:
-                                // Complexity
-                                map = (ArrayList<BeerListItem>) beerFilter.getComplexityOnly().getSelected();
-                                break;
-                            case 4:
-                                // Character
-                                map = (ArrayList<BeerListItem>) beerFilter.getCharacterOnly().getSelected();
-                                break;
-                            case 5:
-                                // Beers only
-                                map = (ArrayList<BeerListItem>) beerFilter.getBeersOnly().getSelected();
-                                break;
-                            case 6:
-                                // Ciders only
-                                map = (ArrayList<BeerListItem>) beerFilter.getCidersOnly().getSelected();
-                                break;
-                            case 7:
-                                // Available for take away
-                                map = (ArrayList<BeerListItem>) beerFilter.getTakeAwayOnly().getSelected();
-                                break;
-                        }
-
-                        // The observer is detached and nulled so registerAdapterObserver attaches
-                        // a new one to the replacement adapter.
-                        BeerAdapter newAdapter = new BeerAdapter(map, BeerListFragment.this);
-                        adapter.unregisterAdapterDataObserver(adapterObserver);
-                        adapterObserver = null;
-                        recyclerView.setAdapter(newAdapter);
-                        adapter = newAdapter;
-
-                        registerAdapterObserver();
-                        // Reapplies the current sort and headers to the new adapter.
-                        onChanged();
-
-                        if (adapter.getItemCount() == 0) {
-                            emptyText.setVisibility(View.VISIBLE);
-                            emptyText.setText(e().getString(R.string.no_beers_found));
-                        } else
-                            emptyText.setVisibility(View.GONE);
-
-
-                        dialog.dismiss();
-                    }
-                });
-
-                builder2.b().show();
+                builder2.create().show();
 
                 ret = true;
                 break;
             default:
-                ret = super.a(item);
+                ret = super.onOptionsItemSelected(item);
         }
 
         return ret;
@@ -637,7 +574,6 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
 
     @Override
     public void hideLoading() {
-        emptyText.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
     }
 
@@ -649,7 +585,7 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
 
     @Override
     public Context getContext() {
-        return d();
+        return getActivity();
     }
 
     /**
@@ -658,6 +594,217 @@ public class BeerListFragment extends ab implements SearchView.OnQueryTextListen
      */
     public void setLocation(int location) {
         this.location = location;
+        presenter.setView(this);
         presenter.loadBeers(festivalOnly, location, foodId);
+    }
+
+    /**
+     * Handles the top-level filter menu. filter holds the chosen top-level position, while savedSort
+     * and selectedBeerId hold submenu positions, with -1 meaning none.
+     */
+    class FilterMenuListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
+                case 0:
+                    adapter.setFilterMode(0);
+                    // Positions 0, 1, 2 and 7 pass empty filter text and differ only by mode (0, 1, 2
+                    // and 18).
+                    adapter.getFilter().filter("");
+                    filter = which;
+                    selectedBeerId = -1;
+                    savedSort = -1;
+                    break;
+                case 1:
+                    adapter.setFilterMode(1);
+                    adapter.getFilter().filter("");
+                    selectedBeerId = -1;
+                    filter = which;
+                    savedSort = -1;
+                    break;
+                case 2:
+                    adapter.setFilterMode(2);
+                    adapter.getFilter().filter("");
+                    filter = which;
+                    selectedBeerId = -1;
+                    savedSort = -1;
+                    break;
+                case 3:
+                    // The submenus set mode, text and filter themselves. Closing one without a choice
+                    // runs no listener, so the previous filter stays in place.
+                    dialog.dismiss();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                    dialogBuilder.setTitle("Choose complexity");
+                    dialogBuilder.setSingleChoiceItems(new String[]{getResources().getString(R.string.beer_complexity_easy),
+                            getResources().getString(R.string.beer_complexity_moderate),
+                            getResources().getString(R.string.beer_complexity_more)}, selectedBeerId, new ComplexityMenuListener(which));
+                    dialogBuilder.create().show();
+                    break;
+                case 4:
+                    dialog.dismiss();
+                    dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                    dialogBuilder.setTitle("Choose character");
+                    dialogBuilder.setSingleChoiceItems(new String[]{getResources().getString(R.string.beer_flavour_profile_crisp),
+                            getResources().getString(R.string.beer_flavour_profile_fruit_spice),
+                            getResources().getString(R.string.beer_flavour_profile_hop),
+                            getResources().getString(R.string.beer_flavour_profile_malt),
+                            getResources().getString(R.string.beer_flavour_profile_roast),
+                            getResources().getString(R.string.beer_flavour_profile_smoke),
+                            getResources().getString(R.string.beer_flavour_profile_tart_funky)}, savedSort, new CharacterMenuListener(which));
+                    dialogBuilder.create().show();
+                    break;
+                case 5:
+                    adapter.setFilterMode(16);
+                    // "Beer" and "Cider" are fixed English filter texts, paired with modes 16 and 17.
+                    adapter.getFilter().filter("Beer");
+                    savedSort = -1;
+                    selectedBeerId = -1;
+                    filter = which;
+                    break;
+                case 6:
+                    adapter.setFilterMode(17);
+                    adapter.getFilter().filter("Cider");
+                    savedSort = -1;
+                    selectedBeerId = -1;
+                    filter = which;
+                    break;
+                case 7:
+                    adapter.setFilterMode(18);
+                    adapter.getFilter().filter("");
+                    filter = which;
+                    selectedBeerId = -1;
+                    savedSort = -1;
+                    break;
+                default:
+                    break;
+            }
+
+            // This is reached for every position, unknown ones included, so the menu always closes.
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Handles the complexity submenu. index is the top-level position (3) that opened it, and which is
+     * the complexity choice.
+     */
+    class ComplexityMenuListener implements DialogInterface.OnClickListener {
+        final int index;
+
+        ComplexityMenuListener(int index) {
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
+                case 0:
+                    adapter.setFilterMode(5);
+                    // These filter texts are fixed English strings, unlike the character submenu,
+                    // which uses string resources.
+                    adapter.getFilter().filter("Easier drinking");
+                    // selectedBeerId keeps the complexity position handed back to the submenu when it
+                    // reopens. savedSort, the character position, is cleared to -1.
+                    savedSort = -1;
+                    selectedBeerId = which;
+                    filter = index;
+                    break;
+                case 1:
+                    adapter.setFilterMode(6);
+                    adapter.getFilter().filter("Moderately challenging");
+                    savedSort = -1;
+                    selectedBeerId = which;
+                    filter = index;
+                    break;
+                case 2:
+                    adapter.setFilterMode(7);
+                    adapter.getFilter().filter("More challenging");
+                    savedSort = -1;
+                    selectedBeerId = which;
+                    filter = index;
+                    break;
+                default:
+                    break;
+            }
+
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Handles the character submenu. index is the top-level position (4) that opened it, and it
+     * becomes filter.
+     */
+    class CharacterMenuListener implements DialogInterface.OnClickListener {
+        final int index;
+
+        CharacterMenuListener(int index) {
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Modes do not follow list order: positions 0 to 6 map to 8, 13, 9, 10, 11, 12 and 14.
+            // Keep this table in the same order as the label list in BeerListFragment$4.
+            switch (which) {
+                case 0:
+                    adapter.setFilterMode(8);
+                    // The filter text is the localised label itself, so it changes with the device
+                    // language.
+                    adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_crisp));
+                    // savedSort keeps the character position handed back to the submenu when it
+                    // reopens. selectedBeerId, the complexity position, is cleared to -1.
+                    savedSort = which;
+                    selectedBeerId = -1;
+                    filter = index;
+                    break;
+                case 1:
+                    adapter.setFilterMode(13);
+                    adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_fruit_spice));
+                    savedSort = which;
+                    selectedBeerId = -1;
+                    filter = index;
+                    break;
+                case 2:
+                    adapter.setFilterMode(9);
+                    adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_hop));
+                    savedSort = which;
+                    selectedBeerId = -1;
+                    filter = index;
+                    break;
+                case 3:
+                    adapter.setFilterMode(10);
+                    selectedBeerId = -1;
+                    adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_malt));
+                    savedSort = which;
+                    filter = index;
+                    break;
+                case 4:
+                    adapter.setFilterMode(11);
+                    selectedBeerId = -1;
+                    adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_roast));
+                    savedSort = which;
+                    filter = index;
+                    break;
+                case 5:
+                    adapter.setFilterMode(12);
+                    selectedBeerId = -1;
+                    adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_smoke));
+                    savedSort = which;
+                    filter = index;
+                    break;
+                case 6:
+                    adapter.setFilterMode(14);
+                    selectedBeerId = -1;
+                    adapter.getFilter().filter(getResources().getString(R.string.beer_flavour_profile_tart_funky));
+                    savedSort = which;
+                    filter = index;
+                    break;
+                default:
+                    break;
+            }
+
+            dialog.dismiss();
+        }
     }
 }

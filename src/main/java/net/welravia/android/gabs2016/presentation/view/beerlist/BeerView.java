@@ -11,14 +11,14 @@ import net.welravia.android.gabs2016.presentation.view.BaseView;
  */
 public interface BeerView extends BaseView {
 
-    void showBeerList(int sortMode, boolean to_favourites, int mode, int location);
+    void startPickBeer(int sortMode, boolean to_favourites, int mode, int location);
 
-    void showBeer(long beerId);
+    void openBeerDetail(long beerId);
 
     void showPaddles(ArrayList<Paddle> paddles);
 
-    void openPaddle(Paddle paddle, int location, long flavourId);
+    void clearBeerFromPaddle(Paddle paddle, int location, long flavourId);
 
-    void openPaddleWithLocation(Paddle paddle, int location, long flavourId, int limit, String locationFilter);
-    void removeBeer(long beerId);
+    void setBeerOnPaddle(Paddle paddle, int location, long flavourId, int limit, String locationFilter);
+    void onPaddleSaved(long beerId);
 }

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.ab;
-import android.support.v7.a.u;
-import android.support.v7.a.v;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +33,7 @@ import net.welravia.android.gabs2016.R;
 import net.welravia.android.gabs2016.util.AppPreferences;
 import net.welravia.android.gabs2016.util.VenueHelper;
 import net.welravia.android.gabs2016.b.FlavourFilter;
-import net.welravia.android.gabs2016.model.Event2;
+import net.welravia.android.gabs2016.model.EventListItem;
 import net.welravia.android.gabs2016.presentation.view.DividerItemDecoration;
 import net.welravia.android.gabs2016.presentation.view.adapter.EventActionListener;
 import net.welravia.android.gabs2016.presentation.view.adapter.EventListAdapter;
@@ -46,7 +45,7 @@ import net.welravia.android.gabs2016.presentation.view.presenter.EventListPresen
 /**
  * Fragment to show list of event listings
  */
-public class EventListFragment extends ab implements FilterListener, EventListView {
+public class EventListFragment extends Fragment implements FilterListener, EventListView {
 
     /**
      * Static, so every instance of this fragment shares it. initPresenter replaces it with one
@@ -68,7 +67,7 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
     private int sortMode = 0;
     // 0 = none, 1 = favourites, 2 = location
     int filterMode = 0;
-    private com.a.a.a.f itemDecoration;
+    private com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration itemDecoration;
 
     /**
      * -1 means no location has been picked, so the location dialog opens with nothing checked.
@@ -84,7 +83,7 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
     final void updateEmptyView() {
         if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setText(e().getString(R.string.no_events_found));
+            emptyView.setText(getResources().getString(R.string.no_events_found));
         } else {
             emptyView.setVisibility(View.GONE);
         }
@@ -112,18 +111,18 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
      * changed before the presenter schedules or cancels the alarm.
      */
     private void setAlarm(String eventId, boolean state, int position) {
-        Event2 event = adapter.getEvents().get(position);
+        EventListItem event = adapter.getEvents().get(position);
         event.setAlarmSet(!state);
         event.setAlarmChanged(true);
 
         if (!state) {
             // set an alarm
             presenter.scheduleAlarm(event);
-            Toast.makeText(d(),"Alarm set for 10 minutes before the event starts",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"Alarm set for 10 minutes before the event starts",Toast.LENGTH_SHORT).show();
         } else  {
             // remove an alarm
             presenter.cancelAlarm(event);
-            Toast.makeText(d(), "Alarm cancelled for the event", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Alarm cancelled for the event", Toast.LENGTH_SHORT).show();
         }
         adapter.getEvents().set(position,event);
         // With the favourites filter on, the filter runs again so the visible list reflects the
@@ -143,7 +142,7 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
      */
     private void collectLocations(EventListAdapter adapter) {
         locations = new ArrayList<>();
-        for (Event2 event : adapter.getEvents()) {
+        for (EventListItem event : adapter.getEvents()) {
             if (event.getLocation()!=null && !event.getLocation().isEmpty())
             {
                 if (!locations.contains(event.getLocation()))
@@ -171,7 +170,7 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
         EventListFragment fragment = new EventListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("location", location);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
 
     }
@@ -185,11 +184,11 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
         if (adapter.getEvents().size() > 0) {
             recyclerView.removeItemDecoration(itemDecoration);
             FlavourFilter selector = new FlavourFilter(adapter.getEvents());
-            itemDecoration = new com.a.a.a.e()
-                    .a(adapter)
-                    .a(recyclerView)
-                    .a(new EventSectionAdapter(selector.getSelected(), sectionHeaderType))
-                    .a();
+            itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()
+                    .setAdapter(adapter)
+                    .setRecyclerView(recyclerView)
+                    .setStickyHeadersAdapter(new EventSectionAdapter(selector.getSelected(), sectionHeaderType))
+                    .build();
             recyclerView.invalidateItemDecorations();
             recyclerView.addItemDecoration(itemDecoration);
             adapter.notifyDataSetChanged();
@@ -227,7 +226,7 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Setup the layout and the RecyclerView
         final View view = inflater.inflate(R.layout.fragment_event_list,
@@ -235,16 +234,16 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
         recyclerView = (RecyclerView) view
                 .findViewById(R.id.recycler_view_event_list);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         emptyView = (TextView) view
                 .findViewById(R.id.emptyTextView);
-        emptyView.setText(e().getString(R.string.loading_events_list));
+        emptyView.setText(getResources().getString(R.string.loading_events_list));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
-        final AppPreferences appPrefs = AppPreferences.getInstance(d());
+        final AppPreferences appPrefs = AppPreferences.getInstance(getActivity());
         // The tip panel stays hidden for good once its button has stored the event tip flag as
         // true.
         if (!appPrefs.getBooleanValue(AppPreferences.getEventTipKey())) {
@@ -265,8 +264,8 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        d();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getActivity();
         // Only request code 1 with an "update_fav" extra changes a favourite here. openEventDetail
         // uses that code.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
@@ -281,18 +280,18 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
                 }
             }
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_event_list, menu);
         VenueHelper.getInstance(getContext()).tintMenuIcon(menu, R.id.action_filter, android.R.color.white);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void showEvents(ArrayList<Event2> events) {
+    public void showEvents(ArrayList<EventListItem> events) {
         // Each call builds a new adapter. The observer is registered before sorting so later data
         // changes update the empty view. Locations are collected here before the location dialog
         // can read them.
@@ -311,14 +310,14 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
             // This local shadows the field and holds the header type returned by applySortMode.
             int sortMode = applySortMode(this.sortMode);
             updateDecoration(sortMode);
-        adapter.setClickListener(new EventActionListener<Event2>() {
+        adapter.setClickListener(new EventActionListener<EventListItem>() {
             @Override
-            public void onEventClick(View view, final Event2 event) {
+            public void onEventClick(View view, final EventListItem event) {
                 presenter.displayEvent(event);
             }
 
             @Override
-            public void onEventAtPosition(Event2 event, int position) {
+            public void onEventAtPosition(EventListItem event, int position) {
                 setAlarm(event.getId(), event.isAlarmSet(), position);
             }
 
@@ -327,32 +326,32 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
     }
 
     @Override
-    public void openEventDetail(Event2 event) {
-        Intent eventDetail = new Intent(d().getApplicationContext(), EventDetailActivity.class);
+    public void openEventDetail(EventListItem event) {
+        Intent eventDetail = new Intent(getActivity().getApplicationContext(), EventDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("event_id", event.getId());
         eventDetail.putExtras(bundle);
         // Request code 1 is matched in the result handler above.
-        a(eventDetail, 1);
+        startActivityForResult(eventDetail, 1);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_filter:
 
-                v adb = new v(d(), R.style.AppCompatAlertDialogStyle);
-                adb.a(e().getString(R.string.filter));
+                AlertDialog.Builder adb = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                adb.setTitle(getResources().getString(R.string.filter));
 
                 // Rows 0 to 2 map to filterMode values none, favourites and location. The row
                 // checked at start is the current filterMode.
-                adb.a(new String[]{"None", "Favourites", "Location"}, filterMode, new DialogInterface.OnClickListener() {
+                adb.setSingleChoiceItems(new String[]{"None", "Favourites", "Location"}, filterMode, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Determine the option selected (see to use as current setting)
-                        final u alert = (u) dialog;
-                        ListView lw = alert.a();
+                        final AlertDialog alert = (AlertDialog) dialog;
+                        ListView lw = alert.getListView();
                         // Taken from the checked row. It is then set from which for options 0 and
                         // 1, and for option 2 it keeps the checked row.
                         filterMode = lw.getCheckedItemPosition();
@@ -370,14 +369,14 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
                                 break;
                             case 2:
                                 dialog.dismiss();
-                                final v adbl = new v(d(), R.style.AppCompatAlertDialogStyle);
-                                adbl.a("Choose location");
+                                final AlertDialog.Builder adbl = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                                adbl.setTitle("Choose location");
                                 // Names come from collectLocations, run in showEvents.
                                 // selectedLocationIndex pre-checks the previous choice.
                                 String[] items = new String[locations.size()];
                                 items = locations.toArray(items);
                                 final String[] locArray = items;
-                                adbl.a(locArray, selectedLocationIndex, new DialogInterface.OnClickListener() {
+                                adbl.setSingleChoiceItems(locArray, selectedLocationIndex, new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(final DialogInterface dialog, int which) {
@@ -391,22 +390,22 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
 
                                     }
                                 });
-                                adbl.b().show();
+                                adbl.create().show();
                                 break;
                         }
                         dialog.dismiss();
                     }
                 });
-                adb.b().show();
+                adb.create().show();
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public Context getContext() {
-        return d().getApplicationContext();
+        return getActivity().getApplicationContext();
     }
 
     /**
@@ -428,11 +427,11 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             this.location = args.getInt("location");
         }
@@ -447,9 +446,9 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Restores the modes from the keys written by g(Bundle) before the presenter loads, so
         // showEvents applies the restored sort.
@@ -463,11 +462,11 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
     }
 
     @Override
-    public void g(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // These keys must match those read in e(Bundle).
         outState.putInt("event_sort", sortMode);
         outState.putInt("event_filter", filterMode);
-        super.g(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -479,10 +478,10 @@ public class EventListFragment extends ab implements FilterListener, EventListVi
     }
 
     @Override
-    public void l() {
+    public void onPause() {
         Log.i(TAG, "onPause()");
         // Hands every current event to the presenter to schedule its alarms.
-        presenter.scheduleAlarms(getContext(), adapter.getEvents());
-        super.l();
+        presenter.updateFavourites(getContext(), adapter.getEvents());
+        super.onPause();
     }
 }

@@ -2,7 +2,7 @@ package net.welravia.android.gabs2016.presentation.view.beerlist;
 
 import java.util.ArrayList;
 
-import net.welravia.android.gabs2016.model.Event2;
+import net.welravia.android.gabs2016.model.EventListItem;
 import net.welravia.android.gabs2016.presentation.view.BaseView;
 
 /**
@@ -10,7 +10,7 @@ import net.welravia.android.gabs2016.presentation.view.BaseView;
  */
 public interface EventListView extends BaseView {
 
-    void showEvents(ArrayList<Event2> events);
+    void showEvents(ArrayList<EventListItem> events);
 
-    void openEventDetail(Event2 event);
+    void openEventDetail(EventListItem event);
 }

@@ -2,7 +2,7 @@ package net.welravia.android.gabs2016.presentation.view.beerlist;
 
 import java.util.ArrayList;
 
-import net.welravia.android.gabs2016.model.Brewery2;
+import net.welravia.android.gabs2016.model.FoodListItem;
 import net.welravia.android.gabs2016.presentation.view.BaseView;
 
 /**
@@ -10,7 +10,7 @@ import net.welravia.android.gabs2016.presentation.view.BaseView;
  */
 public interface FoodListView extends BaseView {
 
-    void showFoods(ArrayList<Brewery2> foods);
+    void showFoods(ArrayList<FoodListItem> foods);
 
-    void openFoodDetail(Brewery2 foodVendor);
+    void openFoodDetail(FoodListItem foodVendor);
 }

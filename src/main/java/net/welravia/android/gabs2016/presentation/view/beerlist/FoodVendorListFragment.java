@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.b.ab;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.R;
 import net.welravia.android.gabs2016.b.BreweryFilter;
-import net.welravia.android.gabs2016.model.Brewery2;
+import net.welravia.android.gabs2016.model.FoodListItem;
 import net.welravia.android.gabs2016.presentation.view.DividerItemDecoration;
 import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailActivity;
 import net.welravia.android.gabs2016.presentation.view.activity.FoodDetailActivity;
@@ -35,7 +35,7 @@ import net.welravia.android.gabs2016.presentation.view.presenter.FoodListPresent
 /**
  * Fragment to represent the list of food vendors
  */
-public class FoodVendorListFragment extends ab implements FoodListView {
+public class FoodVendorListFragment extends Fragment implements FoodListView {
 
     /**
      * Static and shared. initPresenter reuses it and rebinds it to this view, l() clears it, and
@@ -66,7 +66,7 @@ public class FoodVendorListFragment extends ab implements FoodListView {
     final void updateEmptyView() {
         if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setText(e().getString(R.string.no_food_items_found));
+            emptyView.setText(getResources().getString(R.string.no_food_items_found));
         } else {
             emptyView.setVisibility(View.GONE);
         }
@@ -92,7 +92,7 @@ public class FoodVendorListFragment extends ab implements FoodListView {
         FoodVendorListFragment fragment = new FoodVendorListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("location", location);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
 
     }
@@ -105,7 +105,7 @@ public class FoodVendorListFragment extends ab implements FoodListView {
         FoodVendorListFragment fragment = new FoodVendorListFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("delay", delay);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
 
     }
@@ -118,11 +118,11 @@ public class FoodVendorListFragment extends ab implements FoodListView {
         if (adapter.getFoods().size() > 0) {
             recyclerView.setAdapter(adapter);
             BreweryFilter selector = new BreweryFilter(adapter.getFoods());
-            com.a.a.a.f itemDecoration = new com.a.a.a.e()
-                    .a(adapter)
-                    .a(recyclerView)
-                    .a(new SectionHeaderAdapter(selector.getSelected(), sectionHeaderType))
-                    .a();
+            com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()
+                    .setAdapter(adapter)
+                    .setRecyclerView(recyclerView)
+                    .setStickyHeadersAdapter(new SectionHeaderAdapter(selector.getSelected(), sectionHeaderType))
+                    .build();
             recyclerView.invalidateItemDecorations();
             recyclerView.addItemDecoration(itemDecoration);
         }
@@ -148,7 +148,7 @@ public class FoodVendorListFragment extends ab implements FoodListView {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Setup the layout and the RecyclerView
         final View view = inflater.inflate(R.layout.fragment_food_list,
@@ -158,12 +158,12 @@ public class FoodVendorListFragment extends ab implements FoodListView {
         recyclerView.setHasFixedSize(true);
         emptyView = (TextView) view
                 .findViewById(R.id.emptyTextView);
-        emptyView.setText(e().getString(R.string.loading_food_list));
+        emptyView.setText(getResources().getString(R.string.loading_food_list));
 
 
         // Created once per fragment instance and reused if the view is inflated again.
         if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(d());
+            layoutManager = new LinearLayoutManager(getActivity());
         }
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -182,8 +182,8 @@ public class FoodVendorListFragment extends ab implements FoodListView {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Only a BeerDetailActivity host must be a LocationProvider. With other hosts
         // locationProvider stays null.
         if (activity instanceof BeerDetailActivity) {
@@ -196,20 +196,20 @@ public class FoodVendorListFragment extends ab implements FoodListView {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void showFoods(ArrayList<Brewery2> foods) {
+    public void showFoods(ArrayList<FoodListItem> foods) {
         adapter = new FoodListAdapter(foods);
         registerObserver();
         recyclerView.setAdapter(adapter);
         updateDecoration(0);
 
-        adapter.setListener(new OnFoodClickListener<Brewery2>() {
+        adapter.setListener(new OnFoodClickListener<FoodListItem>() {
             @Override
-            public void onItemClick(View view, Brewery2 selectedFood) {
+            public void onItemClick(View view, FoodListItem selectedFood) {
                 presenter.displayFood(selectedFood);
             }
         });
@@ -218,7 +218,7 @@ public class FoodVendorListFragment extends ab implements FoodListView {
     }
 
     @Override
-    public void openFoodDetail(Brewery2 foodVendor) {
+    public void openFoodDetail(FoodListItem foodVendor) {
         Intent foodDetail = new Intent(getContext(), FoodDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("food_id", foodVendor.getId());
@@ -227,17 +227,17 @@ public class FoodVendorListFragment extends ab implements FoodListView {
         // than -1.
         bundle.putBoolean("food_hide_suggestion_list", (this.flavourProfile != -1));
         foodDetail.putExtras(bundle);
-        a(foodDetail);
+        startActivity(foodDetail);
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public Context getContext() {
-        return d();
+        return getActivity();
     }
 
     public void setLocation(int location) {
@@ -252,13 +252,13 @@ public class FoodVendorListFragment extends ab implements FoodListView {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Locks the orientation to portrait.
-        d().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        c(true);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setHasOptionsMenu(true);
 
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             vendorId = args.getLong("food_vendor_Id", -1);
             flavourProfile = args.getLong("flavour_profile", -1);
@@ -278,8 +278,8 @@ public class FoodVendorListFragment extends ab implements FoodListView {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loads only when no list is shown yet and delay is off.
         if (adapter == null) {
             if (!delay) {
@@ -290,21 +290,21 @@ public class FoodVendorListFragment extends ab implements FoodListView {
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         // l() clears the shared presenter, so it is recreated here. It loads nothing until
         // initPresenter runs.
         registerObserver();
         if (presenter == null) {
             presenter = new FoodListPresenter(this);
         }
-        super.k();
+        super.onResume();
     }
 
     @Override
-    public void l() {
+    public void onPause() {
         // Drops the shared presenter. k() or initPresenter creates a new one.
         presenter = null;
-        super.l();
+        super.onPause();
     }
 
 }

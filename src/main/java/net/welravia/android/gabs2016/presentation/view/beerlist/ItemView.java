@@ -13,5 +13,5 @@ public interface ItemView extends BaseView {
 
     void showStands(ArrayList<Stand2> stands);
 
-    void showDetail(BeerListItem selectedBeer);
+    void showItem(BeerListItem selectedBeer);
 }

@@ -85,9 +85,9 @@ class PaddleActionModeCallback implements ActionMode.Callback {
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
 
         fragment.removeMenuItem = menu.findItem(R.id.action_beer_remove);
-        Drawable deleteDrawable = android.support.v4.c.a.a_2.a(fragment.e(), R.drawable.ic_delete_white_24dp, null);
-        Drawable tintedDrawable = android.support.v4.d.a.a_2.f(deleteDrawable);
-        android.support.v4.d.a.a_2.a(tintedDrawable, android.support.v4.c.a.a_2.b(fragment.e(), android.R.color.white, null));
+        Drawable deleteDrawable = android.support.v4.content.res.ResourcesCompat.getDrawable(fragment.getResources(), R.drawable.ic_delete_white_24dp, null);
+        Drawable tintedDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(deleteDrawable);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(tintedDrawable, android.support.v4.content.res.ResourcesCompat.getColor(fragment.getResources(), android.R.color.white, null));
         menu.findItem(R.id.action_beer_remove).setIcon(tintedDrawable);
         // The touch listener is cleared here too, so list touches are no longer blocked once the
         // mode is prepared.

@@ -14,21 +14,21 @@ class PaddleItemClickListener implements PaddleItemListener<Paddle> {
     }
 
     @Override
-    public void onRatingChanged(View view, int paddlePosition, int value) {
+    public void onItemClick(View view, int paddlePosition, int value) {
 
         PaddleListFragment.presenter.updateRating(fragment.location, paddlePosition, value);
 
     }
 
     @Override
-    public void onBeerClicked(View view, long id) {
+    public void onItemClick(View view, long id) {
 
         PaddleListFragment.presenter.showBeer(id);
 
     }
 
     @Override
-    public void onPaddleClicked(View view, Paddle thePaddle, int beer) {
+    public void onItemClick(View view, Paddle thePaddle, int beer) {
 
         // The fragment's pick-mode fields go with every paddle click. In standard mode they hold
         // their defaults: 0, 0 and null.

@@ -14,7 +14,7 @@ class PaddleItemLongClickListener implements PaddleItemLongListener<Paddle> {
     }
 
     @Override
-    public void onPaddleLongClicked(View view, Paddle thePaddle, int paddlePosition, long id ) {
+    public void onItemLongClick(View view, Paddle thePaddle, int paddlePosition, long id ) {
 
         // The long-pressed beer is drawn grey and list touches are blocked. The action mode
         // callback removes the blocking listener.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.b.ab;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +36,7 @@ import net.welravia.android.gabs2016.presentation.view.presenter.BeerPresenter;
  * Fragment listing the user's paddles
  *
  */
-public class PaddleListFragment extends ab implements PaddleListMarker, BeerView {
+public class PaddleListFragment extends Fragment implements PaddleListMarker, BeerView {
 
     /**
      * Fields without private access are read and written by the listener classes in this package.
@@ -90,7 +90,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
             emptyTextView.setVisibility(View.VISIBLE);
 
             // Replaces the loading text set when the view was created.
-            emptyTextView.setText(e().getString(R.string.no_paddles_found));
+            emptyTextView.setText(getResources().getString(R.string.no_paddles_found));
 
         } else {
 
@@ -175,7 +175,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
         args.putInt("location", location);
         args.putString("beer_type", beerType);
 
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
 
@@ -198,7 +198,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
         // default.
         args.putInt("location", num);
 
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
 
@@ -215,7 +215,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
         // Set a layout manager if none was set in the view setup
         if(((LinearLayoutManager) recyclerView.getLayoutManager()) == null) {
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         }
 
@@ -244,9 +244,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        super.d(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_paddle_list, container, false);
 
@@ -254,7 +252,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
         recyclerView.setHasFixedSize(true);
         emptyTextView = (TextView) view.findViewById(R.id.emptyTextView);
         // This text stays until updateEmptyView replaces it or hides the view.
-        emptyTextView.setText(e().getString(R.string.loading_paddle_list));
+        emptyTextView.setText(getResources().getString(R.string.loading_paddle_list));
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
         // No saved state? Setup the list display from scratch
@@ -266,7 +264,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
             if(layoutManager == null) {
 
-                layoutManager = new LinearLayoutManager(d());
+                layoutManager = new LinearLayoutManager(getActivity());
 
             }
 
@@ -274,10 +272,10 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
         }
 
-        fab = (FloatingActionButton) d().findViewById(R.id.fab);
-        Drawable paddleAddDrawable = android.support.v4.c.a.a_2.a(e(), R.drawable.add_to_paddle, null);
-        Drawable drawableCompat = android.support.v4.d.a.a_2.f(paddleAddDrawable);
-        android.support.v4.d.a.a_2.a(drawableCompat, android.support.v4.c.a.a_2.b(e(), android.R.color.white, null));
+        fab = (FloatingActionButton) getActivity().findViewById(R.id.fab);
+        Drawable paddleAddDrawable = android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.add_to_paddle, null);
+        Drawable drawableCompat = android.support.v4.graphics.drawable.DrawableCompat.wrap(paddleAddDrawable);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(drawableCompat, android.support.v4.content.res.ResourcesCompat.getColor(getResources(), android.R.color.white, null));
         fab.setImageDrawable(drawableCompat);
         fab.setVisibility(View.VISIBLE);
         // The click either saves a blank paddle in pick mode or starts picking a beer for a new
@@ -289,7 +287,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
     }
 
     @Override
-    public void a(int requestCode, int resultCode, final Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
         // Only OK results change the list. A "paddle" extra means a new paddle, and "num" means a
         // beer chosen for an existing paddle. The request code is not checked.
@@ -327,14 +325,14 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
         }
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
     }
 
     @Override
     public void startPickBeer(final int num, final boolean onPaddle, final int paddlePosition, final int beerPosition) {
 
-        Intent pickBeerIntent = new Intent(c(), PickBeerForPaddleActivity.class);
+        Intent pickBeerIntent = new Intent(getContext(), PickBeerForPaddleActivity.class);
         Bundle pickBeerArgs = new Bundle();
         pickBeerArgs.putInt("location", num);
 
@@ -357,7 +355,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
         }
 
         pickBeerIntent.putExtras(pickBeerArgs);
-        a(pickBeerIntent, 1);
+        startActivityForResult(pickBeerIntent, 1);
 
     }
 
@@ -370,7 +368,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
         }
 
-        Intent showDetailIntent = new Intent(c(), BeerDetailActivity.class);
+        Intent showDetailIntent = new Intent(getContext(), BeerDetailActivity.class);
         Bundle detailArgs = new Bundle();
         detailArgs.putLong("beer_id", id);
         detailArgs.putBoolean("from_paddle", true);
@@ -379,14 +377,14 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
         showDetailIntent.putExtras(detailArgs);
 
-        a(showDetailIntent);
+        startActivity(showDetailIntent);
 
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
-        super.a(context);
+        super.onAttach(context);
 
         // Each cast is guarded, so a host that implements neither interface leaves both fields
         // null.
@@ -415,7 +413,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
         // Each call builds a new adapter drawn with gabs_red. Duplicate positions are resolved
         // before setupList binds the list, and the list scrolls to the top.
-        adapter = new PaddleListAdapter(c(), theBeers, pickPaddleForBeer, this);
+        adapter = new PaddleListAdapter(getContext(), theBeers, pickPaddleForBeer, this);
         adapter.setDisplayState(true, R.color.gabs_red, -1, -1);
 
         resolveDuplicatePositions();
@@ -470,7 +468,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
         // The callback keeps the paddle, beer slot and id for when the remove action runs.
         ActionMode.Callback callback = new PaddleActionModeCallback(this, thePaddle, location, id);
-        d().startActionMode(callback);
+        getActivity().startActionMode(callback);
 
     }
 
@@ -487,10 +485,10 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
     }
 
     @Override
-    public Context c() {
+    public Context getContext() {
 
-        // Everything that calls c() here gets the application context, not the host itself.
-        return d().getApplicationContext();
+        // Everything that calls getContext() here gets the application context, not the host itself.
+        return getActivity().getApplicationContext();
 
     }
 
@@ -528,11 +526,11 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
-        c(true);
-        Bundle arguments = this.b();
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle arguments = this.getArguments();
 
         // Without arguments the defaults stay: standard mode and location 0. A missing "beer_type"
         // leaves beerType null.
@@ -561,13 +559,13 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
      *
      */
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.e(savedInstanceState);
-        b(true);
+        super.onActivityCreated(savedInstanceState);
+        setRetainInstance(true);
 
         // Kept for the sync call in m().
-        activity = d();
+        activity = getActivity();
 
         // If this is the first time this fragment is created, load a presenter and request the paddles
         if(savedInstanceState == null) {
@@ -593,7 +591,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
             } else {
 
                 // An adapter built here uses gabs_blue, while showPaddles uses gabs_red.
-                adapter = new PaddleListAdapter(c(), paddles, pickPaddleForBeer, this);
+                adapter = new PaddleListAdapter(getContext(), paddles, pickPaddleForBeer, this);
 
                 adapter.setDisplayState(true, R.color.gabs_blue, -1, -1);
 
@@ -613,7 +611,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
      *
      */
     @Override
-    public void g(Bundle out) {
+    public void onSaveInstanceState(Bundle out) {
 
         if(adapter != null) {
 
@@ -628,7 +626,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
         }
 
-        super.g(out);
+        super.onSaveInstanceState(out);
 
     }
     /**
@@ -637,12 +635,12 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
      *
      */
     @Override
-    public void k() {
+    public void onResume() {
 
         // The observer is registered only if none exists yet.
         fab.setVisibility(View.VISIBLE);
         registerDataObserver();
-        super.k();
+        super.onResume();
 
     }
     /**
@@ -651,7 +649,7 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
      *
      */
     @Override
-    public void m() {
+    public void onStop() {
 
         // presenter and adapter must both be set before this runs. The full list and then the
         // selected items are passed to syncBeers.
@@ -660,14 +658,14 @@ public class PaddleListFragment extends ab implements PaddleListMarker, BeerView
 
         fab.setVisibility(View.GONE);
 
-        super.m();
+        super.onStop();
 
     }
 
     @Override
-    public void q() {
+    public void onDetach() {
 
-        super.q();
+        super.onDetach();
         // Cleared so the fragment keeps no reference to the host.
         activity = null;
         itemCounter = null;

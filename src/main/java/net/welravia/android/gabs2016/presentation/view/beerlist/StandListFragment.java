@@ -3,7 +3,7 @@ package net.welravia.android.gabs2016.presentation.view.beerlist;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.ab;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.R;
 import net.welravia.android.gabs2016.model.BeerListItem;
-import net.welravia.android.gabs2016.model.Stand;
+import net.welravia.android.gabs2016.model.Stand2;
 import net.welravia.android.gabs2016.presentation.view.DividerItemDecoration;
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerClickListener;
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerListAdapter;
@@ -30,7 +30,7 @@ import net.welravia.android.gabs2016.b.VenueFilter;
  * Shows the stands for one location as a list with sticky section headers. The location comes from
  * the "location" argument and is passed to the presenter.
  */
-public class StandListFragment extends ab implements ItemView {
+public class StandListFragment extends Fragment implements ItemView {
 
     private static final String TAG = StandListFragment.class.getSimpleName();
     /**
@@ -43,7 +43,7 @@ public class StandListFragment extends ab implements ItemView {
     private TextView emptyView;
     private BeerListAdapter adapter;
     private RecyclerView.AdapterDataObserver dataObserver = null;
-    private com.a.a.a.f itemDecoration;
+    private com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration itemDecoration;
     private ProgressBar progressBar;
     private int location;
 
@@ -57,7 +57,7 @@ public class StandListFragment extends ab implements ItemView {
     final void updateEmptyView() {
         if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setText(e().getString(R.string.no_stands_found));
+            emptyView.setText(getResources().getString(R.string.no_stands_found));
         } else {
             emptyView.setVisibility(View.GONE);
         }
@@ -77,11 +77,11 @@ public class StandListFragment extends ab implements ItemView {
             // removed, so only one header decoration is attached at a time.
             VenueFilter sectionCallback = new VenueFilter(adapter.getBeers());
 
-            itemDecoration = new com.a.a.a.e()
-                    .a(adapter)
-                    .a(recyclerView)
-                    .a(new StandHeaderAdapter(sectionCallback.getSelected()))
-                    .a();
+            itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()
+                    .setAdapter(adapter)
+                    .setRecyclerView(recyclerView)
+                    .setStickyHeadersAdapter(new StandHeaderAdapter(sectionCallback.getSelected()))
+                    .build();
 
             recyclerView.invalidateItemDecorations();
             recyclerView.addItemDecoration(itemDecoration);
@@ -116,7 +116,7 @@ public class StandListFragment extends ab implements ItemView {
         StandListFragment fragment = new StandListFragment();
         Bundle args = new Bundle();
         args.putInt("location", location);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -137,7 +137,7 @@ public class StandListFragment extends ab implements ItemView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_stand_list, container, false);
 
@@ -146,11 +146,11 @@ public class StandListFragment extends ab implements ItemView {
 
         // The layout manager is kept across view re-creation and is only created once.
         if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(d());
+            layoutManager = new LinearLayoutManager(getActivity());
         }
 
         emptyView = (TextView) view.findViewById(R.id.emptyTextView);
-        emptyView.setText(e().getString(R.string.loading_stand_list));
+        emptyView.setText(getResources().getString(R.string.loading_stand_list));
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
@@ -161,14 +161,14 @@ public class StandListFragment extends ab implements ItemView {
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         registerAdapterObserver();
-        super.k();
+        super.onResume();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -176,8 +176,8 @@ public class StandListFragment extends ab implements ItemView {
      * rebuilds the headers, then routes row clicks through the presenter.
      */
     @Override
-    public void showStands(final ArrayList<Stand> stands) {
-        adapter = new BeerListAdapter(d(), stands);
+    public void showStands(final ArrayList<Stand2> stands) {
+        adapter = new BeerListAdapter(getActivity(), stands);
         registerAdapterObserver();
 
         recyclerView.setAdapter(adapter);
@@ -207,7 +207,7 @@ public class StandListFragment extends ab implements ItemView {
         bundle.putLong("beer_id", beer.getId());
         bundle.putInt("location", location);
         intent.putExtras(bundle);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -215,7 +215,7 @@ public class StandListFragment extends ab implements ItemView {
      */
     @Override
     public Context getContext() {
-        return d().getApplicationContext();
+        return getActivity().getApplicationContext();
     }
 
     /**
@@ -232,13 +232,13 @@ public class StandListFragment extends ab implements ItemView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        c(true);
+        setHasOptionsMenu(true);
 
         // retrieve location from the arguments
-        Bundle b = b();
+        Bundle b = getArguments();
         if (b != null) {
             location = b.getInt("location");
         }
@@ -250,8 +250,8 @@ public class StandListFragment extends ab implements ItemView {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Requests data only when no adapter exists yet, so a fragment that already has its list
         // does not load it again.

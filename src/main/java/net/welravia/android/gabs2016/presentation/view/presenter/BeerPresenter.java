@@ -32,13 +32,13 @@ public class BeerPresenter {
             public void onBeersReceived(ArrayList<Paddle> paddles) {
                 // Hiding comes first, so the view gets results with the indicator already gone.
                 hideLoading();
-                BeerPresenter.this.view.get().showBeers(paddles);
+                BeerPresenter.this.view.get().showPaddles(paddles);
             }
 
             @Override
             public void onBeerIdReceived(long id) {
                 hideLoading();
-                BeerPresenter.this.view.get().onBeerIdReceived(id);
+                BeerPresenter.this.view.get().onPaddleSaved(id);
             }
 
         };
@@ -63,11 +63,11 @@ public class BeerPresenter {
 
     public void updateRating(int festivalId, int num, int rating) {
         // The true argument is the same on every call from here.
-        view.get().updateRating(festivalId, true, num, rating);
+        view.get().startPickBeer(festivalId, true, num, rating);
     }
 
     public void showBeer(long id) {
-        view.get().showBeer(id);
+        view.get().openBeerDetail(id);
     }
 
     // Writes modified paddles back and removes the ones marked as deleted
@@ -91,11 +91,11 @@ public class BeerPresenter {
     }
 
     public void showBeerStatus(Paddle paddle, int festivalId, long metadataSync) {
-        view.get().showBeerStatus(paddle, festivalId, metadataSync);
+        view.get().clearBeerFromPaddle(paddle, festivalId, metadataSync);
     }
 
     public void showBeerNote(Paddle paddle, int festivalId, long standId, int position, String note) {
-        view.get().showBeerNote(paddle, festivalId, standId, position, note);
+        view.get().setBeerOnPaddle(paddle, festivalId, standId, position, note);
     }
 
     public void setView(BeerView view) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Calendar;
 
 import net.welravia.android.gabs2016.model.Event;
-import net.welravia.android.gabs2016.presentation.view.activity.EventDetailView;
+import net.welravia.android.gabs2016.presentation.view.activity.ItemView;
 import net.welravia.android.gabs2016.repository.dao.EventRepository;
 import net.welravia.android.gabs2016.scheduler.EventAlarmReceiver;
 
@@ -18,10 +18,10 @@ public class EventDetailPresenter {
     // Tag used for debugging
     private static final String TAG = EventDetailPresenter.class.getSimpleName();
 
-    EventDetailView view;
+    ItemView view;
     private EventDetailCallback callback;
 
-    public EventDetailPresenter(EventDetailView eventDetailView) {
+    public EventDetailPresenter(ItemView eventDetailView) {
         this.view = eventDetailView;
 
         callback = new EventDetailCallback() {
@@ -60,7 +60,7 @@ public class EventDetailPresenter {
     public void scheduleAlarm(final Event event)
     {
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        if(currentTime > event.getTime())
+        if(currentTime < event.getTime())
         {
             EventAlarmReceiver alarm = new EventAlarmReceiver();
             alarm.setAlarm(view.getContext(), event);

@@ -99,7 +99,7 @@ public class EventListPresenter {
     }
 
     public void displayEvent(EventListItem event) {
-        view.get().showEvent(event);
+        view.get().openEventDetail(event);
     }
 
     /**

@@ -93,7 +93,7 @@ public class FoodListPresenter {
     }
 
     public void displayFood(FoodListItem item) {
-        view.get().showFood(item);
+        view.get().openFoodDetail(item);
     }
 
     /**

@@ -28,9 +28,9 @@ public class ItemPresenter {
 
             @Override
             public void onItemsReceived(ArrayList<Stand2> stands) {
-                // Hiding comes before showItems, so the list appears without the indicator.
+                // Hiding comes before showStands, so the list appears without the indicator.
                 hideLoading();
-                mView.get().showItems(stands);
+                mView.get().showStands(stands);
             }
 
         };

@@ -1,67 +1,67 @@
 package net.welravia.android.gabs2016.repository.rest.entity;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class represents a beer item at the Festival.
  */
 public class Beer {
 
-    @c(a = "id")
+    @SerializedName("id")
     private int id;
 
-    @c(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c(a = "description")
+    @SerializedName("description")
     private String description;
 
-    @c(a = "breweryId")
+    @SerializedName("breweryId")
     private int breweryId;
 
     /**
      * style, character and complexity are int codes here, whereas the model Beer holds style as a
      * String and the other two as nullable Integer.
      */
-    @c(a = "style")
+    @SerializedName("style")
     private int style;
 
-    @c(a = "abv")
+    @SerializedName("abv")
     private float abv;
 
-    @c(a = "complexity")
+    @SerializedName("complexity")
     private int complexity;
 
-    @c(a = "glassPrice")
+    @SerializedName("glassPrice")
     private float glassPrice;
 
-    @c(a = "character")
+    @SerializedName("character")
     private int character;
 
-    @c(a = "type")
+    @SerializedName("type")
     private String type;
 
-    @c(a = "scratched")
+    @SerializedName("scratched")
     private boolean scratched;
 
     /**
      * The key here is snake_case "sold_out", unlike the camelCase "soldOut" used by the model
      * Beer.
      */
-    @c(a = "sold_out")
+    @SerializedName("sold_out")
     private boolean soldOut;
 
-    @c(a = "deleted")
+    @SerializedName("deleted")
     private boolean deleted;
 
     /**
      * Stored as int while the model Beer uses long, so a value above 2147483647
      * (Integer.MAX_VALUE) would not fit in this field.
      */
-    @c(a = "untappd")
+    @SerializedName("untappd")
     private int untappdId;
 
-    @c(a = "danMurphyURL")
+    @SerializedName("danMurphyURL")
     private String danMurphyURL;
 
     /**

@@ -1,39 +1,39 @@
 package net.welravia.android.gabs2016.repository.rest.entity;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Food {
 
-    @c(a = "name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String dishName;
 
-    @c(a = "description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String dishDescription;
 
-    @c(a = "cost")
-    @a_2
+    @SerializedName("cost")
+    @Expose
     private String cost;
 
     /**
      * These start as empty lists, so the getters return an empty list when never set. The setters
      * accept any list, null included.
      */
-    @c(a = "dietary")
-    @a_2
+    @SerializedName("dietary")
+    @Expose
     private List<String> dishDietary = new ArrayList<>();
 
-    @c(a = "type")
-    @a_2
+    @SerializedName("type")
+    @Expose
     private List<Integer> dishType = new ArrayList<>();
 
-    @c(a = "id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
     /**

@@ -1,7 +1,7 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class represents a beer item at the Festival.
@@ -12,54 +12,54 @@ public class Beer {
      * Boxed fields read as null when never set, so unboxing a getter such as getDeleted() straight
      * into a boolean throws NullPointerException.
      */
-    @a_2
+    @Expose
     private Boolean deleted;
-    @a_2
+    @Expose
     private String description;
-    @a_2
-    @c(a = "glassPrice")
+    @Expose
+    @SerializedName("glassPrice")
     private Float glassPrice;
-    @a_2
-    @c(a = "halfGlass")
+    @Expose
+    @SerializedName("halfGlass")
     private Boolean halfGlass;
-    @a_2
+    @Expose
     private Integer id;
-    @a_2
+    @Expose
     private String name;
-    @a_2
-    @c(a = "soldOut")
+    @Expose
+    @SerializedName("soldOut")
     private Boolean soldOut;
-    @a_2
+    @Expose
     private Boolean scratched;
     /**
      * style is a String here, whereas the entity Beer stores it as an int.
      */
-    @a_2
+    @Expose
     private String style;
     /**
      * abv and untappdId are primitives, so an unset value reads as 0 instead of null, and it
      * cannot be told apart from a real zero.
      */
-    @a_2
+    @Expose
     private float abv;
-    @a_2
+    @Expose
     private Integer character;
-    @a_2
+    @Expose
     private Integer complexity;
-    @a_2
+    @Expose
     private String danMurphyURL;
-    @a_2
+    @Expose
     private Integer number;
-    @a_2
+    @Expose
     private Integer section;
-    @a_2
+    @Expose
     private String type;
     /**
      * This is a long here but an int in the entity Beer, so copying a value above 2147483647
      * across would not fit.
      */
-    @a_2
-    @c(a = "untappd")
+    @Expose
+    @SerializedName("untappd")
     private long untappdId;
 
     public float getAbv() {

@@ -1,7 +1,7 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 //
 // Simple REST Model class
@@ -12,24 +12,24 @@ public class BeerCharacter {
      * The tagged names are hyphenated, which Java identifiers cannot be, so each field uses the
      * camelCase form.
      */
-    @c(a = "parent-term-id")
-    @a_2
+    @SerializedName("parent-term-id")
+    @Expose
     private Integer parentTermId;
 
-    @c(a = "parent-term-name")
-    @a_2
+    @SerializedName("parent-term-name")
+    @Expose
     private String parentTermName;
 
-    @c(a = "term-description")
-    @a_2
+    @SerializedName("term-description")
+    @Expose
     private String termDescription;
 
-    @c(a = "term-id")
-    @a_2
+    @SerializedName("term-id")
+    @Expose
     private Integer termId;
 
-    @c(a = "term-name")
-    @a_2
+    @SerializedName("term-name")
+    @Expose
     private String termName;
 
     /**

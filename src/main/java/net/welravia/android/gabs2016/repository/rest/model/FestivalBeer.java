@@ -1,16 +1,16 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 //
 // Simple REST Model class
 //
 public class FestivalBeer {
 
-    @a_2
+    @Expose
     private Beer beer;
 
-    @a_2
+    @Expose
     private Brewery brewery;
 
     public Beer getBeer() {

@@ -1,7 +1,7 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 //
 // Simple REST Model class
@@ -11,8 +11,8 @@ public class FestivalBeerList {
     /**
      * Despite its name, this holds a FestivalBeer tagged "beer", not a BeerCharacter.
      */
-    @a_2
-    @c(a = "beer")
+    @Expose
+    @SerializedName("beer")
     private FestivalBeer beerCharacter;
 
     public FestivalBeer getBeerCharacter() {

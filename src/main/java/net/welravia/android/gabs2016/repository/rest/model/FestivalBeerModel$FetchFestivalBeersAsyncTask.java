@@ -1,11 +1,8 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import a.ac;
-import a.ad;
-import a.ai;
-import a.aj;
-import a.ao;
-import a.ar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.os.AsyncTask;
 import android.util.Log;
@@ -63,7 +60,7 @@ class FetchFestivalBeersAsyncTask extends AsyncTask<Void, String, String> {
                     // A successful update passes the body with a timestamp from the response
                     // headers. A null or empty body is treated by the listener as no change.
                     if (mIsUpdate) {
-                        String modifiedSince = response.headers().a("Last-Modified");
+                        String modifiedSince = response.headers().get("Last-Modified");
                         mCallback.updateBeerList(response.body(), modifiedSince);
                     } else {
                         mCallback.saveBeerList(response.body());
@@ -74,7 +71,7 @@ class FetchFestivalBeersAsyncTask extends AsyncTask<Void, String, String> {
                     if (mIsUpdate) {
                         mCallback.updateBeerList(null, "");
                     } else {
-                        Log.e(FestivalBeerModel.TAG,"Failed to get beers at http://beerhub.com.au/api/v2/"+ VenueHelper.getCityCode(mCurrentLocation)+". Response code: "+response.code());
+                        Log.e(FestivalBeerModel.TAG,"Failed to get beers at " + BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mCurrentLocation)+". Response code: "+response.code());
                         mCallback.failure();
                     }
                 }
@@ -112,42 +109,42 @@ class FetchFestivalBeersAsyncTask extends AsyncTask<Void, String, String> {
                 mLastModified = HttpDateFormatter.formatNow();
                 Log.i(FestivalBeerModel.TAG, "Sending last modified since "+mLastModified);
             }
-            aj httpClientFacory = new aj();
-            httpClientFacory.b(60, TimeUnit.SECONDS).a(60, TimeUnit.SECONDS).c(60, TimeUnit.SECONDS).a();
+            OkHttpClient.Builder httpClientFacory = new OkHttpClient.Builder();
+            httpClientFacory.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
             // adds the If-Modified-Since header to every request
-            httpClientFacory.a(new ac() {
+            httpClientFacory.addInterceptor(new Interceptor() {
                         @Override
-                        public ar intercept(ad chain) throws IOException {
-                            ao original = chain.a();
+                        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                            Request original = chain.request();
 
                             // mLastModified is read when each request is made, not when this hook
                             // is created.
-                            ao request = original.e()
-                                    .a("If-Modified-Since",
+                            Request request = original.newBuilder()
+                                    .header("If-Modified-Since",
                                             mLastModified)
-                                    .a(original.b(), original.d())
-                                    .a();
-                            return chain.a(request);
+                                    .method(original.method(), original.body())
+                                    .build();
+                            return chain.proceed(request);
                         }
                     }
             );
-            ai httpClient = httpClientFacory.a();
+            OkHttpClient httpClient = httpClientFacory.build();
 
             // The base URL ends in the city code for this location, so each task targets a single
             // location.
-            this.restAdapter = new Retrofit.Builder().baseUrl("http://beerhub.com.au/api/v2/"+ VenueHelper.getCityCode(mCurrentLocation))
+            this.restAdapter = new Retrofit.Builder().baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mCurrentLocation))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();
         } else {
             // Same builder settings as the update branch, minus the header hook.
-            aj httpClientFacory = new aj();
-            httpClientFacory.b(60, TimeUnit.SECONDS).a(60, TimeUnit.SECONDS).c(60, TimeUnit.SECONDS).a();
+            OkHttpClient.Builder httpClientFacory = new OkHttpClient.Builder();
+            httpClientFacory.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
 
             this.restAdapter = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(httpClientFacory.a())
-                    .baseUrl("http://beerhub.com.au/api/v2/"+ VenueHelper.getCityCode(mCurrentLocation)).build();
+                    .client(httpClientFacory.build())
+                    .baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mCurrentLocation)).build();
         }
         api = restAdapter.create(BeerHubAPI.class);
     }

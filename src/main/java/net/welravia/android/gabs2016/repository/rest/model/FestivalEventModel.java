@@ -1,11 +1,8 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import a.ac;
-import a.ad;
-import a.ai;
-import a.aj;
-import a.ao;
-import a.ar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -160,7 +157,7 @@ public class FestivalEventModel {
 						if (mIsUpdate) {
 							// The server's Last-Modified value is passed on and finally handed to
 							// setLoadingStatus once the update is stored.
-							String lm = response.headers().a("Last-Modified");
+							String lm = response.headers().get("Last-Modified");
 							mCallback.updateEventList(response.body(), lm);
 						} else {
 							mCallback.saveEventList(response.body());
@@ -209,46 +206,45 @@ public class FestivalEventModel {
 				}
 
 				// Setup connection for UPDATE request
-				aj httpClientBuilder = new aj();
+				OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 				httpClientBuilder
-						.b(60L, TimeUnit.SECONDS)
-						.a(60L, TimeUnit.SECONDS)
-						.c(60L, TimeUnit.SECONDS)
-						.a();
+						.connectTimeout(60L, TimeUnit.SECONDS)
+						.readTimeout(60L, TimeUnit.SECONDS)
+						.writeTimeout(60L, TimeUnit.SECONDS)
+						.build();
 
-				httpClientBuilder.a(new ac() {
+				httpClientBuilder.addInterceptor(new Interceptor() {
 					@Override
-					public ar intercept(ad chain) throws IOException {
-						ao request = chain.a();
+					public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+						Request request = chain.request();
 						// The If-Modified-Since header is added only on the update client. The
 						// first-load client below sends no such header.
-						ao authRequest = request.e()
-								.a("If-Modified-Since", mLastModified) // Only when updating
-								.a(request.b(),
-										request.d()).a();
-						return chain.a(authRequest);
+						Request authRequest = request.newBuilder()
+								.header("If-Modified-Since", mLastModified) // Only when updating
+								.method(request.method(), request.body()).build();
+						return chain.proceed(authRequest);
 					}
 				});
 
-				ai httpClient = httpClientBuilder.a();
+				OkHttpClient httpClient = httpClientBuilder.build();
 
 				restAdapter = new Retrofit.Builder()
-						.baseUrl("https://festival-api.example/api/v2/" + VenueHelper.getCityCode(mCurrentLocation))
+						.baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mCurrentLocation))
 						.addConverterFactory(GsonConverterFactory.create())
 						.client(httpClient).build();
 			} else {
 				// Not an update so run without worrying about If-Modified-Since
-				aj httpClientBuilder = new aj();
+				OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 				httpClientBuilder
-						.b(60L, TimeUnit.SECONDS)
-						.a(60L, TimeUnit.SECONDS)
-						.c(60L, TimeUnit.SECONDS)
-						.a();
+						.connectTimeout(60L, TimeUnit.SECONDS)
+						.readTimeout(60L, TimeUnit.SECONDS)
+						.writeTimeout(60L, TimeUnit.SECONDS)
+						.build();
 
 				restAdapter = new Retrofit.Builder()
 						.addConverterFactory(GsonConverterFactory.create())
-						.client(httpClientBuilder.a())
-						.baseUrl("https://festival-api.example/api/v2/" + VenueHelper.getCityCode(mCurrentLocation))
+						.client(httpClientBuilder.build())
+						.baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mCurrentLocation))
 						.build();
 			}
 

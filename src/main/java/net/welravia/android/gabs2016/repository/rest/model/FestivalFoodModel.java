@@ -1,11 +1,8 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import a.ac;
-import a.ad;
-import a.ai;
-import a.aj;
-import a.ao;
-import a.ar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -136,7 +133,7 @@ public class FestivalFoodModel
                         if (mIsUpdate) {
                             // The server's Last-Modified is handed on with the list so the update
                             // task can report it for the next request.
-                            String lastModified = response.headers().a ("Last-Modified");
+                            String lastModified = response.headers().get("Last-Modified");
                             mCallback.updateFood(response.body(), lastModified);
                         } else {
                             mCallback.saveFoodList (response.body());
@@ -173,38 +170,38 @@ public class FestivalFoodModel
                     Log.i(TAG, "Sending last modified since " + mLastModified);
                 }
 
-                aj factory = new aj();
-                aj builder = factory.b(60, TimeUnit.SECONDS).a(60, TimeUnit.SECONDS).c(60, TimeUnit.SECONDS);
-                builder.a();
+                OkHttpClient.Builder factory = new OkHttpClient.Builder();
+                OkHttpClient.Builder builder = factory.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS);
+                builder.build();
                 // adds the If-Modified-Since header to every request
-                factory.a (new ac() {
+                factory.addInterceptor(new Interceptor() {
                     @Override
-                    public ar intercept (ad chain) throws IOException {
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
 
-                        ao request = chain.a();
-                        ao newRequest = request.e().a ("If-Modified-Since", mLastModified).a (request.b(), request.d()).a();
-                        return chain.a (newRequest);
+                        Request request = chain.request();
+                        Request newRequest = request.newBuilder().header("If-Modified-Since", mLastModified).method(request.method(), request.body()).build();
+                        return chain.proceed(newRequest);
                     }
                 });
 
-                ai client = factory.a();
+                OkHttpClient client = factory.build();
 
                 // Both branches use the same per-location base URL. Only the update branch adds
                 // the If-Modified-Since interceptor.
                 restAdapter = new Retrofit.Builder()
-                        .baseUrl("http://festival-api.example/api/v2/" + VenueHelper.getCityCode (mLocation))
+                        .baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode (mLocation))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build();
             } else {
-                aj factory = new aj();
-                aj builder = factory.b(60, TimeUnit.SECONDS).a(60, TimeUnit.SECONDS).c(60, TimeUnit.SECONDS);
-                builder.a();
+                OkHttpClient.Builder factory = new OkHttpClient.Builder();
+                OkHttpClient.Builder builder = factory.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS);
+                builder.build();
 
                 restAdapter = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
-                        .client(factory.a())
-                        .baseUrl("http://festival-api.example/api/v2/" + VenueHelper.getCityCode (mLocation))
+                        .client(factory.build())
+                        .baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode (mLocation))
                         .build();
             }
 
@@ -240,17 +237,17 @@ public class FestivalFoodModel
 
                 for (Food food : f.getFood()) {
 
-                    FoodEntity dbfood = mapper.map(food);
+                    FoodEntity dbfood = mapper.toEntity(food);
                     // The vendor comes from the parent entry and is copied onto each of its foods.
                     dbfood.setVendor (f.getVendor().getName());
-                    mapper.insert(dbfood);
+                    mapper.save(dbfood);
 
                     FestivalFoodEntity dbjct = new FestivalFoodEntity();
-                    dbjct.setLocation(mLocation);
+                    dbjct.setFestivalId(mLocation);
                     // getId is read only after insert has run, so the link row must be built after
                     // the insert.
                     dbjct.setFoodId(dbfood.getId());
-                    new VisitStore(mContext).insert(dbjct);
+                    new VisitStore(mContext).save(dbjct);
                 }
             }
 
@@ -272,7 +269,7 @@ public class FestivalFoodModel
     }
 
     /**
-     * Incremental import. Foods and location links are each checked before insert, so repeating an
+     * Incremental import. Foods and location links are each updated, or inserted when missing, so repeating an
      * update adds no duplicate rows. A food that already exists can still be linked to a new
      * location.
      */
@@ -300,22 +297,22 @@ public class FestivalFoodModel
 
                 for (Food food : f.getFood()) {
 
-                    FoodEntity dbfood = mapper.map(food);
-                    // The vendor is set before exists() so the entity being checked carries it.
+                    FoodEntity dbfood = mapper.toEntity(food);
+                    // The vendor is set before the update so the stored row carries it.
                     dbfood.setVendor(f.getVendor().getName());
 
-                    if (!mapper.exists(dbfood)) {
-                        mapper.insert(dbfood);
+                    if (!mapper.delete(dbfood)) {
+                        mapper.save(dbfood);
                     }
 
                     FestivalFoodEntity dbjct = new FestivalFoodEntity();
-                    dbjct.setLocation(mLocation);
+                    dbjct.setFestivalId(mLocation);
                     dbjct.setFoodId(dbfood.getId());
 
                     VisitStore store = new VisitStore(mContext);
 
-                    if (!store.exists(dbjct)) {
-                        store.insert (dbjct);
+                    if (!store.delete(dbjct)) {
+                        store.save (dbjct);
                     }
                 }
             }

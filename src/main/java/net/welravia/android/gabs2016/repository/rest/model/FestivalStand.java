@@ -1,18 +1,18 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FestivalStand {
 
-	@a_2
-	@c(a = "standholder")
+	@Expose
+	@SerializedName("standholder")
 	private Standholder standholder;
-	@a_2
-	@c (a = "beers")
+	@Expose
+	@SerializedName("beers")
 	private List<StandBeers> beers = new ArrayList<StandBeers>();
 
 	/**

@@ -1,6 +1,5 @@
 package net.welravia.android.gabs2016.repository.rest.model;
 
-import a.aj;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -9,6 +8,8 @@ import android.util.SparseBooleanArray;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import net.welravia.android.gabs2016.presentation.view.activity.LoadingView;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
@@ -130,18 +131,18 @@ public class FestivalTaxonomyModel {
             super.onPreExecute();
 
             // Set timeouts on the HTTP client
-            aj httpFactory = new aj();
+            OkHttpClient.Builder httpFactory = new OkHttpClient.Builder();
             httpFactory
-                    .b(60L, TimeUnit.SECONDS)
-                    .a(60L, TimeUnit.SECONDS)
-                    .c(60L, TimeUnit.SECONDS)
-                    .a();
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .writeTimeout(60L, TimeUnit.SECONDS)
+                    .build();
 
             // Each city gets its own API path under the same host.
             restAdapter = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(httpFactory.a())
-                    .baseUrl("http://festival-api.example/api/v2/" + VenueHelper.getCityCode(mLocation))
+                    .client(httpFactory.build())
+                    .baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mLocation))
                     .build();
             api = restAdapter.create(BeerHubAPI.class);
         }

@@ -86,8 +86,7 @@ class FetchFestivalStandsAsyncTask extends AsyncTask<Void, String, String> {
 					if (mIsUpdate) {
 						mCallback.updateStands(null, "");
 					} else {
-						Log.e(FestivalStandModel.TAG, "Failed to get stands at http://festival-api.example/api/v2/"
-								+ VenueHelper.getCityCode(mLocation) + ". Response code: " + response.code());
+						Log.e(FestivalStandModel.TAG, "Failed to get stands at " + BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mLocation) + ". Response code: " + response.code());
 						mCallback.failure();
 					}
                 }
@@ -137,7 +136,7 @@ class FetchFestivalStandsAsyncTask extends AsyncTask<Void, String, String> {
 			clientFactory.addInterceptor(interceptor);
 			OkHttpClient httpClient = clientFactory.build();
 			restAdapter = new Retrofit.Builder()
-					.baseUrl("http://festival-api.example/api/v2/" + VenueHelper.getCityCode(mLocation))
+					.baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mLocation))
 					.addConverterFactory(GsonConverterFactory.create())
 					.client(httpClient)
 					.build();
@@ -152,7 +151,7 @@ class FetchFestivalStandsAsyncTask extends AsyncTask<Void, String, String> {
 			// Set up the RESTful retrofit.
 			restAdapter = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
 					.client(client)
-					.baseUrl("http://festival-api.example/api/v2/" + VenueHelper.getCityCode(mLocation)).build(); //Setting the Root URL
+					.baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mLocation)).build(); //Setting the Root URL
 		}
 
 		// api must be ready here, because onPreExecute always runs before doInBackground uses it.

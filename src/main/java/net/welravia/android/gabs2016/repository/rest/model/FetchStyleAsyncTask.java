@@ -75,7 +75,7 @@ class FetchStyleAsyncTask extends AsyncTask<Void, String, String> {
 		// Set up the RESTful retrofit.
 		restAdapter = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
 				.client(client)
-				.baseUrl("http://festival-api.example/api/v2/" + VenueHelper.getCityCode(mLocation)).build(); //Setting the Root URL
+				.baseUrl(BeerHubAPI.BASE_URL + VenueHelper.getCityCode(mLocation)).build(); //Setting the Root URL
 
 		// api must be ready here, because onPreExecute always runs before doInBackground uses it.
 		api = restAdapter.create(BeerHubAPI.class); //Creating object for our interface
