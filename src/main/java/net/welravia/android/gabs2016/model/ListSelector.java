@@ -22,12 +22,11 @@ public class ListSelector {
     }
 
     /**
-     * When no listener is set, the new index is dropped rather than stored, so getSelectedIndex
-     * keeps returning the old value, which starts at 0.
+     * The index is always stored; a listener, when set, is told of the change.
      */
     public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         if(listener != null ) {
-            this.selectedIndex = selectedIndex;
             notifyListener();
         }
     }

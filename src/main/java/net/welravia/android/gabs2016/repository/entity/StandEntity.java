@@ -70,6 +70,11 @@ public final class StandEntity implements BaseColumns {
         this.numChanged = true;
     }
 
+    public void setDescription(String description) {
+        this.description = description;
+        this.descriptionChanged = true;
+    }
+
     public void setOrigin(String origin) {
         this.origin = origin;
         this.originChanged = true;

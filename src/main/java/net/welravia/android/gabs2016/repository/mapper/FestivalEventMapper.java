@@ -2,7 +2,6 @@ package net.welravia.android.gabs2016.repository.mapper;
 
 import android.content.Context;
 
-import net.welravia.android.gabs2016.util.VenueHelper;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import net.welravia.android.gabs2016.repository.entity.SessionEntity;
 import net.welravia.android.gabs2016.repository.rest.model.FestivalEvent;
@@ -43,13 +42,12 @@ public class FestivalEventMapper {
                 entity.setVenueId(4);
             } else if (festivalEvent.getTrack() != null) {
                 entity.setTrackId(festivalEvent.getTrack());
-                entity.setVenueId(VenueHelper.getDayForTimestamp(festivalEvent.getTrack()));
+                entity.setVenueId(festivalEvent.getTrack().intValue());
             }
         }
-        if (festivalEvent.getCity() != null) entity.setTitle(festivalEvent.getCity()
-                .toUpperCase());
-        if (festivalEvent.getName() != null) entity.setStandId(festivalEvent.getName());
-        if (festivalEvent.getDescription() != null) entity.setStartDateTime(festivalEvent.getDescription());
+        if (festivalEvent.getName() != null) entity.setTitle(festivalEvent.getName());
+        if (festivalEvent.getStand() != null) entity.setStandId(String.valueOf(festivalEvent.getStand()));
+        if (festivalEvent.getDescription() != null) entity.setDescription(festivalEvent.getDescription());
         if (festivalEvent.getDeleted() != null) entity.setFavourite(festivalEvent.getDeleted()
                 .booleanValue());
 

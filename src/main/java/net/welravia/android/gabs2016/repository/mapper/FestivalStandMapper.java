@@ -43,8 +43,8 @@ public class FestivalStandMapper {
         Standholder stand = f.getStandholder();
         entity.setId(stand.getId()
                 .intValue());
-        if (stand.getName() != null) entity.setOrigin(stand.getName());
-        if (stand.getDescription() != null) entity.setName(stand.getDescription());
+        if (stand.getName() != null) entity.setName(stand.getName());
+        if (stand.getDescription() != null) entity.setDescription(stand.getDescription());
         // Num is copied only when it is positive. Null, zero or negative values keep the entity
         // default.
         if (stand.getNum() != null && stand.getNum()

@@ -121,7 +121,11 @@ class SaveEventsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> 
 						}
 
 						if (beerData.getBeer().getDanMurphyURL() != null) {
-							beerToSave.setType(beerData.getBeer().getDanMurphyURL());
+							beerToSave.setUrl(beerData.getBeer().getDanMurphyURL());
+						}
+
+						if (beerData.getBeer().getType() != null) {
+							beerToSave.setType(beerData.getBeer().getType());
 						}
 
 						// A failed beer insert still goes on to write the rating row and schedule
@@ -143,8 +147,8 @@ class SaveEventsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> 
 						// Only one Stand Token per stand
 						if (!hasSchedule) {
 							StandTokenEntity info = new StandTokenEntity();
-							info.setStandId(mLocation);
-							info.setFestivalId(toSave.getId());
+							info.setStandId(toSave.getId());
+							info.setFestivalId(mLocation);
 							info.setStandNum(toSave.getNum());
 
 							// Save the Stand Token in the schedule table.

@@ -119,8 +119,8 @@ class UpdateStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean
 					// Unlike the full save, a schedule token is written for every beer, not once
 					// per stand.
 					StandTokenEntity info = new StandTokenEntity();
-					info.setStandId(mLocation);
-					info.setFestivalId(toSave.getId());
+					info.setStandId(toSave.getId());
+					info.setFestivalId(mLocation);
 					info.setStandNum(toSave.getNum());
 
 					// Save the Stand Token in the schedule table.
