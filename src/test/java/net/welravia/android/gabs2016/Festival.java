@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +27,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -82,7 +86,6 @@ public class Festival {
             System.setProperty("gabs.api.base", FestivalApiStub.baseUrl(server));
         }
         androidRetrofit();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     public static void stop() {
@@ -144,6 +147,29 @@ public class Festival {
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The text of each row that the list shows, its text views joined by " | ". */
+    public static List<String> rows(View list) {
+        List<String> rows = new ArrayList<>();
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            rows.add(text(group.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = text(((ViewGroup) view).getChildAt(i));
+                if (!child.isEmpty()) text.append(text.length() > 0 ? " | " : "").append(child);
+            }
+        }
+        return text.toString();
     }
 
     /** Launches the app, chooses the city on first launch and waits for the main screen. */
