@@ -22,6 +22,8 @@ public class PreferencesFragment extends PreferenceFragment {
 
     PreferenceManager preferenceManager;
     private Preference licensesPreference;
+    // SharedPreferences holds its change listeners weakly, so the fragment keeps this one.
+    private PreferenceChangeListener listener;
     private SwitchPreference syncSwitch;
     Preference untappdAuthPreference;
     SwitchPreference useLocationPreference;
@@ -73,7 +75,7 @@ public class PreferencesFragment extends PreferenceFragment {
 
         // Setup preference manager and register changes listener
         appPreferences = AppPreferences.getInstance(getActivity().getApplicationContext());
-        PreferenceChangeListener listener = new PreferenceChangeListener(this);
+        listener = new PreferenceChangeListener(this);
         // The file name is set before addPreferencesFromResource, so the inflated preferences use
         // the AppPreferences file that the removal listeners edit.
         getPreferenceManager().setSharedPreferencesName(AppPreferences.getPrefsName());
