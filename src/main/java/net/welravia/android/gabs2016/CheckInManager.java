@@ -30,11 +30,9 @@ public class CheckInManager {
 
     private static final String CLIENT_ID = "GABS2016_CLIENT_ID";
 
-    public static final String AUTH_URL = System.getProperty("gabs.untappd.auth",
-            "https://untappd.com/oauth/authenticate/");
+    private static final String AUTH_URL = "https://untappd.com/oauth/authenticate/";
 
-    public static final String API_URL = System.getProperty("gabs.untappd.api",
-            "https://api.untappd.com/v4/");
+    private static final String API_URL = "https://api.untappd.com/v4/";
 
     private final UserNotesSelectionCallback callback;
 
@@ -46,7 +44,7 @@ public class CheckInManager {
      * The sign-in page. It redirects to http://localhost/#access_token=... when the user accepts.
      */
     public static String getAuthUrl() {
-        return AUTH_URL + "?client_id=" + CLIENT_ID + "&response_type=token&redirect_url=http://localhost/";
+        return System.getProperty("gabs.untappd.auth", AUTH_URL) + "?client_id=" + CLIENT_ID + "&response_type=token&redirect_url=http://localhost/";
     }
 
     /**
@@ -56,7 +54,7 @@ public class CheckInManager {
     public void checkIn(UntappdDetails details) {
         final Handler handler = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(API_URL)
+                .baseUrl(System.getProperty("gabs.untappd.api", API_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Executor() {
                     @Override

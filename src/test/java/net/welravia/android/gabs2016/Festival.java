@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import stubs.FestivalApiStub;
+import stubs.UntappdStub;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Festival {
 
     public static HttpServer server;
+    public static UntappdStub untappd;
     public static Path data;
     static int port;
 
@@ -84,6 +86,11 @@ public class Festival {
             server = FestivalApiStub.start(port, data);
             port = server.getAddress().getPort();
             System.setProperty("gabs.api.base", FestivalApiStub.baseUrl(server));
+        }
+        if (untappd == null) {
+            untappd = new UntappdStub().start(0);
+            System.setProperty("gabs.untappd.auth", untappd.authUrl());
+            System.setProperty("gabs.untappd.api", untappd.apiUrl());
         }
         androidRetrofit();
     }

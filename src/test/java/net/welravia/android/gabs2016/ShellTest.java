@@ -97,9 +97,8 @@ public class ShellTest {
 
     @Test
     public void settingsAddAndRemoveAnUntappdAccountAndOpenTheLicences() throws Exception {
-        UntappdStub untappd = new UntappdStub().start(0);
-        System.setProperty("gabs.untappd.auth", untappd.authUrl());
         MainActivity main = Festival.launch(0);
+        UntappdStub untappd = Festival.untappd;
         main.onNavigationItemSelected(drawerMenu(main).findItem(R.id.nav_settings));
         PreferenceFragment prefs = settings(main);
         Preference account = prefs.findPreference(AppPreferences.getUntappdAuthTokenKey());
@@ -131,7 +130,6 @@ public class ShellTest {
         AboutLicenceActivity about = Festival.next(prefs.getActivity(), AboutLicenceActivity.class);
         assertEquals("Licences", about.getSupportActionBar().getTitle());
         assertTrue(((TextView) about.findViewById(R.id.licences)).getText().toString().contains("Apache License"));
-        untappd.stop();
     }
 
     @Test
