@@ -17,6 +17,7 @@ import net.welravia.android.gabs2016.presentation.view.activity.MainActivity;
 import net.welravia.android.gabs2016.presentation.view.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -28,7 +29,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -143,7 +146,20 @@ public class Festival {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent() != null && type.getName().equals(started[0].getComponent().getClassName()));
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return remember(Robolectric.buildActivity(type, started[0]).setup());
+    }
+
+    static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** Keeps the activity's controller, so that a test can take it through its lifecycle. */
+    public static <T extends Activity> T remember(ActivityController<T> controller) {
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Leaves the screen: pauses and stops the activity. */
+    public static void leave(Activity activity) {
+        controllers.get(activity).pause().stop();
     }
 
     /** Saves what the activity shows as a PNG under target/. */

@@ -173,17 +173,17 @@ public class PaddleLoader {
 
     public void updatePaddle(Paddle paddle, int remove)
     {
-        PaddleUpdateTask2 updater = new PaddleUpdateTask2(this, new PaddleListCallback() {
-            @Override
-            public void onPaddleListLoaded(ArrayList<Paddle> result) {
-            }
-        }, remove);
+        PaddleUpdateTask updater = new PaddleUpdateTask(this);
         updater.execute(paddle);
     }
 
     public void deletePaddle(Paddle paddle)
     {
-        PaddleUpdateTask updater = new PaddleUpdateTask(this);
+        PaddleUpdateTask2 updater = new PaddleUpdateTask2(this, new PaddleListCallback() {
+            @Override
+            public void onPaddleListLoaded(ArrayList<Paddle> result) {
+            }
+        }, position);
         updater.execute(paddle);
     }
 

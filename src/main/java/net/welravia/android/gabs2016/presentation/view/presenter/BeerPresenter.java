@@ -75,12 +75,12 @@ public class BeerPresenter {
         // No listener is passed here, so these writes lead to no callback and no loading state.
         PaddleLoader paddleLoader = new PaddleLoader(context, festivalId);
         for (Paddle paddle : paddles) {
-            // Modified is checked first, so a paddle that is both modified and deleted gets
-            // updated, not deleted. Paddles with neither flag are skipped.
-            if (paddle.isModified()) {
-                paddleLoader.updatePaddle(paddle, festivalId);
-            } else if (paddle.isDeleted()) {
+            // Deleted is checked first, so a paddle that is both modified and deleted gets
+            // deleted. Paddles with neither flag are skipped.
+            if (paddle.isDeleted()) {
                 paddleLoader.deletePaddle(paddle);
+            } else if (paddle.isModified()) {
+                paddleLoader.updatePaddle(paddle, festivalId);
             }
         }
     }
