@@ -38,8 +38,8 @@ import net.welravia.android.gabs2016.presentation.view.presenter.FoodListPresent
 public class FoodVendorListFragment extends Fragment implements FoodListView {
 
     /**
-     * Static and shared. initPresenter reuses it and rebinds it to this view, l() clears it, and
-     * k() recreates it.
+     * Static and shared. initPresenter reuses it and rebinds it to this view, onPause clears it,
+     * and onResume recreates it.
      */
     static FoodListPresenter presenter;
 
@@ -56,6 +56,7 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
     private long flavourProfile;
     private LocationProvider locationProvider;
     private AdapterDataObserver dataObserver = null;
+    private com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration itemDecoration;
     /**
      * -1 means no location. No foods are requested while this is negative.
      */
@@ -118,7 +119,9 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
         if (adapter.getFoods().size() > 0) {
             recyclerView.setAdapter(adapter);
             BreweryFilter selector = new BreweryFilter(adapter.getFoods());
-            com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()
+            // The previous headers are removed, so a reload does not stack a second set.
+            recyclerView.removeItemDecoration(itemDecoration);
+            itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()
                     .setAdapter(adapter)
                     .setRecyclerView(recyclerView)
                     .setStickyHeadersAdapter(new SectionHeaderAdapter(selector.getSelected(), sectionHeaderType))
