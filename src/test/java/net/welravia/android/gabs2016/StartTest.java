@@ -33,7 +33,7 @@ public class StartTest {
         MainActivity main = Festival.launch(1);
         assertEquals("Drinks", main.getSupportActionBar().getTitle());
         assertEquals(11, GabsDatabaseHelper.getInstance(main).fetchBeerList(false, 1).getCount());
-        assertEquals(2, GabsDatabaseHelper.getInstance(main).fetchFestivalStands(1).getCount() > 0 ? 2 : 0);
+        assertEquals(3, GabsDatabaseHelper.getInstance(main).fetchFestivalStands(1).getCount());
         assertEquals(5, GabsDatabaseHelper.getInstance(main).fetchFestivalEvents(1).getCount());
         assertEquals(4, GabsDatabaseHelper.getInstance(main).fetchFoodByFestival(1).getCount());
     }

@@ -74,7 +74,7 @@ public class BeerSectionAdapter implements StickyHeadersAdapter {
     }
 
     /**
-     * The cases must match a(int) so that each title goes with its grouping.
+     * The cases must match getHeaderId so that each title goes with its grouping.
      */
     public void bindHeader(SectionTitleViewHolder vh, int position) {
         String title = "";

@@ -745,7 +745,7 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Modes do not follow list order: positions 0 to 6 map to 8, 13, 9, 10, 11, 12 and 14.
-            // Keep this table in the same order as the label list in BeerListFragment$4.
+            // Keep this table in the same order as the label list in FilterMenuListener.
             switch (which) {
                 case 0:
                     adapter.setFilterMode(8);

@@ -164,7 +164,7 @@ public class EventListFragment extends Fragment implements FilterListener, Event
     }
 
     /**
-     * Stores location in the arguments. d(Bundle) reads it back into the location field.
+     * Stores location in the arguments. onCreate reads it back into the location field.
      */
     public static EventListFragment newInstance(int location) {
         EventListFragment fragment = new EventListFragment();
@@ -439,7 +439,7 @@ public class EventListFragment extends Fragment implements FilterListener, Event
 
     @Override
     public void hideLoading() {
-        // The null check allows this call before a(LayoutInflater, ...) has set progressBar.
+        // The null check allows this call before onCreateView has set progressBar.
         if (progressBar != null) {
             progressBar.setVisibility(View.INVISIBLE);
         }
@@ -450,7 +450,7 @@ public class EventListFragment extends Fragment implements FilterListener, Event
 
         super.onActivityCreated(savedInstanceState);
 
-        // Restores the modes from the keys written by g(Bundle) before the presenter loads, so
+        // Restores the modes from the keys written by onSaveInstanceState before the presenter loads, so
         // showEvents applies the restored sort.
         if (savedInstanceState != null) {
             sortMode = savedInstanceState.getInt("event_sort");
@@ -463,7 +463,7 @@ public class EventListFragment extends Fragment implements FilterListener, Event
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // These keys must match those read in e(Bundle).
+        // These keys must match those read in onActivityCreated.
         outState.putInt("event_sort", sortMode);
         outState.putInt("event_filter", filterMode);
         super.onSaveInstanceState(outState);

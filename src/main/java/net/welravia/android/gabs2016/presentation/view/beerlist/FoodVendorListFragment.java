@@ -99,7 +99,7 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
     }
 
     /**
-     * With delay true, e(Bundle) skips the first load, which then waits for setFilter or
+     * With delay true, onActivityCreated skips the first load, which then waits for setFilter or
      * setLocation.
      */
     public static FoodVendorListFragment newInstance(boolean delay) {
@@ -268,7 +268,7 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
             this.location = args.getInt("location", -1);
             this.delay = args.getBoolean("delay", false);
             // With no location argument, the provider's current location is used. This needs
-            // locationProvider already set by a(Activity).
+            // locationProvider already set by onAttach.
             if (this.location == -1 && this.locationProvider != null) {
                 this.location = locationProvider.getCurrentLocation();
             }
@@ -294,7 +294,7 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
 
     @Override
     public void onResume() {
-        // l() clears the shared presenter, so it is recreated here. It loads nothing until
+        // onPause clears the shared presenter, so it is recreated here. It loads nothing until
         // initPresenter runs.
         registerObserver();
         if (presenter == null) {
@@ -305,7 +305,7 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
 
     @Override
     public void onPause() {
-        // Drops the shared presenter. k() or initPresenter creates a new one.
+        // Drops the shared presenter. onResume or initPresenter creates a new one.
         presenter = null;
         super.onPause();
     }

@@ -84,7 +84,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
     final void updateEmptyView() {
 
         // Reads the adapter, so this must only run after showPaddles or the saved-state branch of
-        // e(Bundle) has created it.
+        // onActivityCreated has created it.
         if(adapter.getItemCount() == 0) {
 
             emptyTextView.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
      */
     public static PaddleListFragment newPickInstance(int location, long beerId, int num, String beerType) {
 
-        // Builds a fragment in pick mode. d(Bundle) reads these keys back, and "num" ends up in
+        // Builds a fragment in pick mode. onCreate reads these keys back, and "num" ends up in
         // beerNum.
         PaddleListFragment fragment = new PaddleListFragment();
         Bundle args = new Bundle();
@@ -194,7 +194,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
         PaddleListFragment fragment = new PaddleListFragment();
         Bundle args = new Bundle();
 
-        // Stored under "location", which d(Bundle) reads into location. Pick mode stays false by
+        // Stored under "location", which onCreate reads into location. Pick mode stays false by
         // default.
         args.putInt("location", num);
 
@@ -314,7 +314,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
                 // The list index must match the paddle's position.
                 Paddle currentPaddle = adapter.getItems().get(position);
 
-                // Marked modified so that m() passes it on to syncBeers.
+                // Marked modified so that onStop passes it on to syncBeers.
                 currentPaddle.setModified(true);
                 currentPaddle.setBeer(beerId, num, beerNum, beerType);
                 adapter.getItems().set(position, currentPaddle);
@@ -564,7 +564,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
         super.onActivityCreated(savedInstanceState);
         setRetainInstance(true);
 
-        // Kept for the sync call in m().
+        // Kept for the sync call in onStop.
         activity = getActivity();
 
         // If this is the first time this fragment is created, load a presenter and request the paddles
@@ -579,7 +579,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
 
         } else {
 
-            // Read from the key written by g(Bundle).
+            // Read from the key written by onSaveInstanceState.
             ArrayList<Paddle> paddles = savedInstanceState.getParcelableArrayList("paddle_list");
 
             // Set adapter data or create new adapter

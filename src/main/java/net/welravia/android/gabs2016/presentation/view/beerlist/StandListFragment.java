@@ -93,7 +93,7 @@ public class StandListFragment extends Fragment implements ItemView {
 
     /**
      * Registers an observer only once an adapter exists. Because of the dataObserver check, a
-     * second call from k() or showStands registers nothing.
+     * second call from onResume or showStands registers nothing.
      */
     private void registerAdapterObserver() {
         if (adapter != null && dataObserver == null) {
@@ -109,7 +109,7 @@ public class StandListFragment extends Fragment implements ItemView {
     }
 
     /**
-     * Stores the location under "location", the same key d(Bundle) reads back.
+     * Stores the location under "location", the same key onCreate reads back.
      */
     public static StandListFragment newInstance(int location) {
 
