@@ -1,7 +1,7 @@
 // Stand-in for the festival data API, which can't be reached from here. It serves the JSON files
 // under stubs/festival/ on loopback, as GET <base>/<MEL2016|SYD2016|AKL2016>/<endpoint>, with
 // Last-Modified and If-Modified-Since handling. The app reaches it through the system property
-// gabs.api.base. Run: java stubs/src/stubs/FestivalApiStub.java [port] [dataDir]
+// gabs.api.base. Run: java -cp target/stubs stubs.FestivalApiStub [port] [dataDir]
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

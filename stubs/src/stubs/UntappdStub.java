@@ -2,14 +2,13 @@
 // sign-in page answers with a redirect to http://localhost/#access_token=<new token> and
 // remembers each token it gives out; POST checkin/add accepts only those tokens and records the
 // check-in. The app reaches it through the system properties gabs.untappd.auth and
-// gabs.untappd.api. Run: java stubs/src/stubs/UntappdStub.java [port]
+// gabs.untappd.api. Run: java -cp target/stubs stubs.UntappdStub [port]
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -63,16 +62,16 @@ public class UntappdStub {
         fields.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String token = fields.get("access_token");
         if (!"POST".equals(exchange.getRequestMethod()) || token == null || !tokens.contains(token)) {
-            send(exchange, 401, "{\"meta\":{\"code\":401,\"error_detail\":\"The user did not authorize this access token\",\"error_type\":\"invalid_auth\"}}");
+            FestivalApiStub.send(exchange, 401, "{\"meta\":{\"code\":401,\"error_detail\":\"The user did not authorize this access token\",\"error_type\":\"invalid_auth\"}}");
             return;
         }
         if (fields.get("bid") == null || fields.get("timezone") == null || fields.get("gmt_offset") == null) {
-            send(exchange, 400, "{\"meta\":{\"code\":400,\"error_detail\":\"Missing bid, timezone or gmt_offset\",\"error_type\":\"param_error\"}}");
+            FestivalApiStub.send(exchange, 400, "{\"meta\":{\"code\":400,\"error_detail\":\"Missing bid, timezone or gmt_offset\",\"error_type\":\"param_error\"}}");
             return;
         }
         checkIns.add(fields);
         System.out.println("Untappd stand-in: check-in " + fields);
-        send(exchange, 200, "{\"meta\":{\"code\":200},\"response\":{\"result\":\"success\",\"beer\":{\"bid\":" + fields.get("bid") + "}}}");
+        FestivalApiStub.send(exchange, 200, "{\"meta\":{\"code\":200},\"response\":{\"result\":\"success\",\"beer\":{\"bid\":" + fields.get("bid") + "}}}");
     }
 
     static Map<String, String> parse(String form) throws IOException {
@@ -86,15 +85,6 @@ public class UntappdStub {
             fields.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return fields;
-    }
-
-    static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     public static void main(String[] args) throws IOException {

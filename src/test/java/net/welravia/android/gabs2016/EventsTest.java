@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -44,9 +43,7 @@ public class EventsTest {
 
     void openEvents(int city) throws Exception {
         main = Festival.launch(city);
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(2));
-        Festival.waitFor(() -> main.findViewById(R.id.recycler_view_event_list) != null);
-        list = (RecyclerView) main.findViewById(R.id.recycler_view_event_list);
+        list = Festival.show(main, 2, R.id.recycler_view_event_list);
         Festival.waitFor(() -> list.getChildCount() > 0);
     }
 

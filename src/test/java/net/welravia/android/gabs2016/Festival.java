@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -193,6 +195,13 @@ public class Festival {
             }
         }
         return text.toString();
+    }
+
+    /** Opens drawer item {@code item} and returns its list once the list has its adapter. */
+    public static RecyclerView show(MainActivity main, int item, int listId) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(item));
+        waitFor(() -> main.findViewById(listId) != null && ((RecyclerView) main.findViewById(listId)).getAdapter() != null);
+        return (RecyclerView) main.findViewById(listId);
     }
 
     /** Launches the app, chooses the city on first launch and waits for the main screen. */

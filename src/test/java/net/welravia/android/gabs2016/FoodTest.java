@@ -1,7 +1,6 @@
 package net.welravia.android.gabs2016;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,9 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FoodTest {
 
     static RecyclerView openFood(MainActivity main) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(3));
-        Festival.waitFor(() -> main.findViewById(R.id.recycler_view_food_list) != null);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view_food_list);
+        RecyclerView list = Festival.show(main, 3, R.id.recycler_view_food_list);
         Festival.waitFor(() -> list.getChildCount() > 0);
         return list;
     }

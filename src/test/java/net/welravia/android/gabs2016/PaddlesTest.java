@@ -36,10 +36,7 @@ public class PaddlesTest {
 
     void openPaddles() throws Exception {
         main = Festival.launch(0);
-        main.onNavigationItemSelected(((android.support.design.widget.NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(1));
-        Festival.waitFor(() -> main.findViewById(R.id.recycler_view_paddle_list) != null);
-        list = (RecyclerView) main.findViewById(R.id.recycler_view_paddle_list);
-        Festival.waitFor(() -> list.getAdapter() != null);
+        list = Festival.show(main, 1, R.id.recycler_view_paddle_list);
     }
 
     PaddleListAdapter adapter() {

@@ -1,7 +1,6 @@
 package net.welravia.android.gabs2016;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 
 import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailActivity;
@@ -23,9 +22,7 @@ public class StandsTest {
     @Test
     public void standsListTheirDrinksAndOpenOne() throws Exception {
         MainActivity main = Festival.launch(0);
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().getItem(4));
-        Festival.waitFor(() -> main.findViewById(R.id.recycler_view_stand_list) != null);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view_stand_list);
+        RecyclerView list = Festival.show(main, 4, R.id.recycler_view_stand_list);
         Festival.waitFor(() -> list.getChildCount() > 2);
         assertEquals("[4 | Yarra Hill Brewers pour their own small-batch beers at stand 4., S4 | Yarra Hill Pale | Yarra Hill Brewers, S4 | Yarra Hill Porter | Yarra Hill Brewers]",
                 Festival.rows(list).subList(0, 3).toString());
