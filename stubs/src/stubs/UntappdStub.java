@@ -37,10 +37,6 @@ public class UntappdStub {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public String authUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/oauth/authenticate/";
     }

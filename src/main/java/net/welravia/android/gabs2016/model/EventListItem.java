@@ -36,10 +36,6 @@ public class EventListItem {
         this.title = title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
-    }
-
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
@@ -58,10 +54,6 @@ public class EventListItem {
 
     public void setLocation(String location) {
         this.location = location;
-    }
-
-    public String getStandNumber() {
-        return standNumber;
     }
 
     public void setStandNumber(String standNumber) {

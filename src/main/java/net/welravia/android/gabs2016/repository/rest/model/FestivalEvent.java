@@ -13,9 +13,6 @@ public class FestivalEvent {
     @SerializedName("id")
     private String id;
 
-    @SerializedName("city")
-    private String city;
-
     /**
      * Start time in Unix seconds.
      */
@@ -56,10 +53,6 @@ public class FestivalEvent {
 
     public long getEndTime() {
         return endTime;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public Integer getDatetime() {
