@@ -65,15 +65,28 @@ public class StartTest {
         assertEquals(1, count(main, "select * from Beer where name = 'Yarra Amber'"));
 
         Path beers = Festival.data.resolve("MEL2016/beers.json");
+        Path food = Festival.data.resolve("MEL2016/food.json");
         byte[] original = Files.readAllBytes(beers);
+        byte[] originalFood = Files.readAllBytes(food);
         Files.write(beers, new String(original, "UTF-8").replace("Yarra Amber", "Yarra Red Amber").getBytes("UTF-8"));
+        // Fish taco has two types.
+        Files.write(food, new String(originalFood, "UTF-8").replace("Fish taco", "Fish tacos")
+                .replace("Cheese board", "Cheese plate").getBytes("UTF-8"));
         Files.setLastModifiedTime(beers, FileTime.fromMillis(System.currentTimeMillis() + 60000));
+        Files.setLastModifiedTime(food, FileTime.fromMillis(System.currentTimeMillis() + 60000));
         try {
             Festival.reset();
             Festival.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
             assertEquals(1, count(main, "select * from Beer where name = 'Yarra Red Amber'"));
+            assertEquals(2, count(main, "select * from Food where name in ('Fish tacos', 'Cheese plate')"));
+            assertEquals(2, count(main, "select * from Food_Term_Lookup where food_id = 101 and food_term_id in (101, 105)"));
+            // The food date was stored, so the next launch gets 304 and opens as well.
+            Festival.reset();
+            Festival.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+            assertEquals(1, count(main, "select * from Food where name = 'Fish tacos'"));
         } finally {
             Files.write(beers, original);
+            Files.write(food, originalFood);
         }
     }
 }

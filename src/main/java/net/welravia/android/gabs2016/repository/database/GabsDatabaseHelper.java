@@ -1074,7 +1074,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
     }
 
     /**
-     * Each loop pass sets food_term_id on every lookup row of this food. ret_val reflects the last
+     * Each loop pass updates the lookup row of this food and that term. ret_val reflects the last
      * update run: with term ids it is the last Food_Term_Lookup update, and with none it is the
      * Food update.
      */
@@ -1094,7 +1094,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
             ContentValues cvTypeOfFoodForFood = new ContentValues();
             for (int foodTermID : food.getFoodTermIds()) {
                 whereClause = "food_id = "
-                        + food.getId();
+                        + food.getId() + " AND food_term_id = " + foodTermID;
                 cvTypeOfFoodForFood.put(
                         "food_term_id", foodTermID);
                 rowsAffected = getWritableDatabase().update(
