@@ -73,6 +73,8 @@ public class BeerTest {
         assertEquals("Moderately challenging", text(detail, R.id.beer_detail_complexity));
         assertEquals("Half glass", text(detail, R.id.beer_detail_label_festival_glass));
         assertEquals("$1", text(detail, R.id.beer_detail_festival_glass));
+        assertEquals("About Yarra Brewing:", text(detail, R.id.beer_detail_brewery_about));
+        assertEquals("$1.50", text(detail(1002, 0), R.id.beer_detail_festival_glass));
 
         detail.findViewById(R.id.beer_detail_brewery).performClick();
         assertEquals("http://www.yarra-brewing.example", shadowOf(detail).getNextStartedActivity().getDataString());

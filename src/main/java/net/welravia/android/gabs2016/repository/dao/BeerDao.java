@@ -118,7 +118,7 @@ public class BeerDao {
         }
         columnIndex = cursor.getColumnIndex("BEER_NUM_TOKENS");
         if (columnIndex != -1) {
-            rb.setGlobalRating((float)cursor.getInt(columnIndex));
+            rb.setGlobalRating(cursor.getFloat(columnIndex));
         }
         columnIndex = cursor.getColumnIndex("BEER_HALF_GLASS");
         if (columnIndex != -1) {
