@@ -102,6 +102,13 @@ public class EventsTest {
         // Leaving saves the favourites.
         Festival.leave(main);
         Festival.waitFor(() -> GabsDatabaseHelper.getInstance(main).fetchEventFavourites().getCount() == 2);
+        // Un-starring in the Favourites view is saved too.
+        Festival.controllers.get(main).restart().resume();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eventFavourite).performClick();
+        assertEquals("Alarm cancelled for the event", ShadowToast.getTextOfLatestToast());
+        Festival.waitFor(() -> titles().toString().equals("[Closing toast@2]"));
+        Festival.leave(main);
+        Festival.waitFor(() -> GabsDatabaseHelper.getInstance(main).fetchEventFavourites().getCount() == 1);
 
         shadowOf(main).clickMenuItem(R.id.action_filter);
         Festival.choose(2);

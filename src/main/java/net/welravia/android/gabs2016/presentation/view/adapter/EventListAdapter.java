@@ -54,6 +54,13 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
+     * Every event, whether a filter is on or not.
+     */
+    public ArrayList<EventListItem> getAllEvents() {
+        return allEvents != null ? allEvents : events;
+    }
+
+    /**
      * Changes only the first event whose id matches. It does not notify the view.
      */
     public void setFavourite(String id, boolean isFav) {

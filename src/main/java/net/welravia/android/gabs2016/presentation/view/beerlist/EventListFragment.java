@@ -481,7 +481,7 @@ public class EventListFragment extends Fragment implements FilterListener, Event
     public void onPause() {
         Log.i(TAG, "onPause()");
         // Hands every current event to the presenter to schedule its alarms.
-        presenter.updateFavourites(getContext(), adapter.getEvents());
+        presenter.updateFavourites(getContext(), adapter.getAllEvents());
         super.onPause();
     }
 }
