@@ -34,6 +34,7 @@ class EventListTask extends AsyncTask<Long, Void, ArrayList<EventListItem>>
         }
 
         events = loader.parseEvents(eventCursor);
+        if (eventCursor != null) eventCursor.close();
         return events;
     }
 

@@ -34,6 +34,7 @@ class PaddleListTask extends AsyncTask<Long, Void, ArrayList<Paddle>>
         }
 
         paddles = loader.readPaddles(paddleCursor);
+        if (paddleCursor != null) paddleCursor.close();
         return paddles;
     }
 

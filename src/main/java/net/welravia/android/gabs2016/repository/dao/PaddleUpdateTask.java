@@ -18,7 +18,7 @@ class PaddleUpdateTask extends AsyncTask<Paddle, Void, Boolean> {
     }
 
     protected Boolean doInBackground(Paddle... paddles) {
-        boolean result = true;
+        boolean result = false;
         try {
             result = repository.updatePaddle(paddles[0]);
         } catch (Exception e) {

@@ -39,6 +39,7 @@ class StandsLoadTask extends AsyncTask {
             Log.e(StandRepository.TAG, " Failed to get all stands from datasource: " + e.getMessage());
         }
         stands = owner.parseStands(c);
+        if (c != null) c.close();
         return stands;
     }
 

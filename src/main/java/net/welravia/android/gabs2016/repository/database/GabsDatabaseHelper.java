@@ -353,9 +353,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
             cv.put("dietary", food.getDietary());
             cv.put("venue", food.getVenue());
             cv.put("description", food.getDescription());
-            database.insertOrThrow("Food", null, cv);
-            // The row id of the insert is not passed on
-            ret_val = -1;
+            ret_val = database.insertOrThrow("Food", null, cv);
         } catch (SQLiteConstraintException e) {
             ret_val = 0;
             Log.w(TAG, "Duplicate row for food ID " + food.getId());
@@ -457,14 +455,14 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
     }
 
     /**
-     * Returns favourited, non-deleted events whose start time, read as local time, is not before
+     * Returns favourited, non-deleted events whose start time, read as UTC, is not before
      * CURRENT_TIMESTAMP, soonest first. The log branch runs only if query returned null, not when
      * nothing matched.
      */
     public Cursor fetchEventFavourites() {
         Cursor cursor = getReadableDatabase().query("Event", SessionEntity.PROJECTION_BRIEF,
                 "flag_favourite = 1 and " +
-                        " datetime(start_date_time / 1000, 'unixepoch', 'localtime') >= CURRENT_TIMESTAMP " +
+                        " datetime(start_date_time / 1000, 'unixepoch') >= CURRENT_TIMESTAMP " +
                         "and deleted = 'N'", null, null, null,
                 "start_date_time");
         if (cursor != null) cursor.moveToFirst();
@@ -642,7 +640,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
         // Unallocated means stand_id is still at its default 0 and the beer is not scratched. Such
         // beers join no Stand row, so Stand.num is left out of the ordering below in that case.
         if (unallocated) qry.append(" AND Beer.stand_id =  0 ").append(" AND Festival_Drinks_Lookup.BEER_SCRATCHED = 0");
-        qry.append(" ORDER BY Beer.section, Beer.type, ");
+        qry.append(" ORDER BY BEER_SECTION, Beer.type, ");
         if (!unallocated) qry.append("Stand.num,");
         qry.append("Beer.num,")
                 .append("Beer.name");
@@ -728,7 +726,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
             // success mark and end all act on one transaction.
             getWritableDatabase().beginTransaction();
             if (festivalFoodVendorLookup.hasDeleted()) {
-                cv.put("deleted", festivalFoodVendorLookup.isDeleted());
+                cv.put("deleted", festivalFoodVendorLookup.isDeleted() ? "Y" : "N");
             }
             long rowsAffected = getWritableDatabase().update("Festival_Food_Vendor_Lookup", cv, whereClause, null);
             ret_val = (rowsAffected > 0) ? true : false;
