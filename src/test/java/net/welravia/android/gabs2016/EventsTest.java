@@ -19,6 +19,7 @@ import net.welravia.android.gabs2016.scheduler.EventAlarmReceiver;
 import net.welravia.android.gabs2016.scheduler.EventSchedulingService;
 import net.welravia.android.gabs2016.scheduler.SoldOutAlarmReceiver;
 import net.welravia.android.gabs2016.scheduler.SoldOutSchedulingService;
+import net.welravia.android.gabs2016.util.VenueHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,9 @@ public class EventsTest {
     public void listFiltersAndStarsSetReminders() throws Exception {
         openEvents(0);
         assertEquals("[Melbourne opening session@1, Meet the brewer@2, Cider masterclass@2, Beer and cheese matching@2, Closing toast@2]", titles().toString());
+        // A session starts at its boundary.
+        assertEquals(1, VenueHelper.getDayForTimestamp(1464337800L));
+        assertEquals(3, VenueHelper.getDayForTimestamp(1464424200L));
         assertEquals(View.VISIBLE, main.findViewById(R.id.eventListHelper).getVisibility());
         main.findViewById(R.id.eventListHelperButton).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.eventListHelper).getVisibility());

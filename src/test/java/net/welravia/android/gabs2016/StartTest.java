@@ -68,10 +68,11 @@ public class StartTest {
         Path food = Festival.data.resolve("MEL2016/food.json");
         byte[] original = Files.readAllBytes(beers);
         byte[] originalFood = Files.readAllBytes(food);
-        Files.write(beers, new String(original, "UTF-8").replace("Yarra Amber", "Yarra Red Amber").getBytes("UTF-8"));
-        // Fish taco has two types.
+        // The amber's brewery comes without an id.
+        Files.write(beers, new String(original, "UTF-8").replaceAll("Yarra Amber(.*)\\{\"id\": 101,", "Yarra Red Amber$1{\"id\": null,").getBytes("UTF-8"));
+        // Fish taco has two types; the cheese board comes without a cost.
         Files.write(food, new String(originalFood, "UTF-8").replace("Fish taco", "Fish tacos")
-                .replace("Cheese board", "Cheese plate").getBytes("UTF-8"));
+                .replace("Cheese board", "Cheese plate").replace("\"cost\": \"3\", ", "").getBytes("UTF-8"));
         Files.setLastModifiedTime(beers, FileTime.fromMillis(System.currentTimeMillis() + 60000));
         Files.setLastModifiedTime(food, FileTime.fromMillis(System.currentTimeMillis() + 60000));
         try {
@@ -79,6 +80,7 @@ public class StartTest {
             Festival.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
             assertEquals(1, count(main, "select * from Beer where name = 'Yarra Red Amber'"));
             assertEquals(2, count(main, "select * from Food where name in ('Fish tacos', 'Cheese plate')"));
+            assertEquals(1, count(main, "select * from Food where name = 'Cheese plate' and num_tokens = 0"));
             assertEquals(2, count(main, "select * from Food_Term_Lookup where food_id = 101 and food_term_id in (101, 105)"));
             // The food date was stored, so the next launch gets 304 and opens as well.
             Festival.reset();

@@ -624,13 +624,22 @@ public class BeerUserNotes implements Parcelable {
     }
 
     // Parcelling - part 2
-    public static final Creator<BeerListItem> CREATOR = new Creator<BeerListItem>() {
-        public BeerListItem createFromParcel(Parcel in) {
-            return new BeerListItem(in);
+    public static final Creator<BeerUserNotes> CREATOR = new Creator<BeerUserNotes>() {
+        public BeerUserNotes createFromParcel(Parcel in) {
+            return new BeerUserNotes(in);
         }
 
-        public BeerListItem[] newArray(int size) {
-            return new BeerListItem[size];
+        public BeerUserNotes[] newArray(int size) {
+            return new BeerUserNotes[size];
         }
     };
+
+    // Parcelling - part 3: reads in the order that writeToParcel writes.
+    public BeerUserNotes(Parcel in) {
+        id = in.readLong();
+        rating = in.readFloat();
+        notes = in.readString();
+        untappdId = in.readLong();
+        in.readSerializable();
+    }
 }

@@ -3,23 +3,24 @@ package net.welravia.android.gabs2016.network;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface UntappdAPI {
 
     // Get the current user's information
-    @GET("v4/user/info")
-    void getUserInfo(Callback cb);
+    @GET("user/info")
+    Call<ResponseBody> getUserInfo(@Query("access_token") String at);
 
     // Add a comment to a checkin
-    @POST("checkin/addcomment/31556715")
-    String addComment(
+    @POST("checkin/addcomment/{checkin_id}")
+    Call<ResponseBody> addComment(
+            @Path("checkin_id") long checkinId,
             @Query("access_token") String at,
             @Body String content);
 

@@ -305,10 +305,10 @@ public class VenueHelper {
                 day = 4;
             else if (timestamp < 1464337800L)
                 day = 5;
-            else if (timestamp <= 1464337800L || timestamp >= 1464400800L) {
+            else if (timestamp < 1464337800L || timestamp >= 1464400800L) {
                 if (timestamp > 1464400800L && timestamp < 1464424200L)
                     day = 2;
-                else if (timestamp > 1464424200L && timestamp < 1466208000L)
+                else if (timestamp >= 1464424200L && timestamp < 1466208000L)
                     day = 3;
                 else if (timestamp < 1466208000L || timestamp >= 1466231400L)
                     day = 2;

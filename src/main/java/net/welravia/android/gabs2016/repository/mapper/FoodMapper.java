@@ -31,8 +31,7 @@ public class FoodMapper {
                 .intValue());
         entity.setId(foodHolder.getId()
                 .intValue());
-        // getCost() is unboxed without a null check, so a dish with no cost throws
-        // NullPointerException.
+        // getCost() gives 0 for a dish with no cost.
         entity.setRating(foodHolder.getCost()
                 .floatValue());
         if (foodHolder.getDishDietary() != null) {

@@ -22,7 +22,7 @@ public interface BeerHubAPI {
      * "beers" becomes .../api/v2/beers, while a leading "/" on a path would drop api/v2. The
      * system property gabs.api.base points every festival request at another server.
      */
-    String BASE_URL = System.getProperty("gabs.api.base", "http://festival-api.example/api/v2/");
+    String BASE_URL = System.getProperty("gabs.api.base", "https://festival-api.example/api/v2/");
 
     @GET("beers")
     Call<List<FestivalBeer>> getBeers();

@@ -37,11 +37,11 @@ public class Food {
     private Integer id;
 
     /**
-     * An empty cost string yields 0.0. Any other string is parsed by Float.valueOf, so "7.50"
-     * gives 7.5 and non-numeric text throws NumberFormatException.
+     * A missing or empty cost string yields 0.0. Any other string is parsed by Float.valueOf, so
+     * "7.50" gives 7.5 and non-numeric text throws NumberFormatException.
      */
     public Float getCost() {
-        return cost.length() > 0 ? Float.valueOf(cost) : Float.valueOf(0.0F);
+        return cost != null && cost.length() > 0 ? Float.valueOf(cost) : Float.valueOf(0.0F);
     }
 
     public String getDishDescription() {

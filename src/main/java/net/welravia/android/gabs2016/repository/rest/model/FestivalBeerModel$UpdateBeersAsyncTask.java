@@ -48,10 +48,9 @@ class UpdateBeersAsyncTask extends AsyncTask<List<FestivalBeer>, Void, Boolean> 
         for (FestivalBeer festivalBeer:params[0]) {
 
             Brewery brewery = festivalBeer.getBrewery();
-            // Without a brewery, the beer is linked to brewery id 0.
+            // Without a brewery or its id, the beer is linked to brewery id 0.
             int breweryId = 0;
-            if (brewery != null) {
-                // The id is unboxed to int here, so a brewery without an id throws.
+            if (brewery != null && brewery.getId() != null) {
                 breweryId = brewery.getId();
                 BreweryEntity breweryEntity = breweryMapper.toEntity(brewery);
                 if (!breweryMapper.delete(breweryEntity)) {

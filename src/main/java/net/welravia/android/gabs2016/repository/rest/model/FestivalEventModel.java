@@ -337,8 +337,8 @@ public class FestivalEventModel {
 			for (FestivalEvent fEvent : events[0]) {
 				SessionEntity event = mapper.toEntity(fEvent);
 
-				// When delete returns true the event is removed and not saved again. Only when it
-				// returns false is it saved and linked to this location.
+				// delete updates the stored event. Only when no row was updated is it saved and
+				// linked to this location.
 				if (!mapper.delete(event)) {
 					// Do save if delete fails
 					mapper.save(event);

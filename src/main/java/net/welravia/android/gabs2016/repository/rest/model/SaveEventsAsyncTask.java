@@ -137,7 +137,7 @@ class SaveEventsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> 
 						BeerTokenEntity standRatingEntity = new BeerTokenEntity();
 						standRatingEntity.setFestivalId(mLocation);
 						standRatingEntity.setBeerId(beerToSave.getId());
-						standRatingEntity.setStandId(beerToSave.getUserRating());
+						standRatingEntity.setStandId(beerToSave.getScore());
 						standRatingEntity.setNumTokens(beerData.getCost());
 						// Set flags to their appropriate value
 						standRatingEntity.setScratched(beerToSave.isScratched());
