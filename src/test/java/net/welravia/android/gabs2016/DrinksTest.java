@@ -145,6 +145,9 @@ public class DrinksTest {
         Festival.next(splash, MainActivity.class);
         fragment.setLocation(2);
         Festival.waitFor(() -> !shown().isEmpty() && shown().get(0).getName().startsWith("Waitemata"));
+        // The reloaded list still shows when a search finds nothing.
+        fragment.onQueryTextChange("no such drink");
+        Festival.waitFor(() -> main.findViewById(R.id.emptyTextView).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -157,6 +160,7 @@ public class DrinksTest {
         hoppy.setFlavourProfile("Citrus");
         hoppy.setParentFlavourProfile("Hoppy");
         hoppy.setComplexity("More challenging");
+        hoppy.setStyle("IPA");
         ArrayList<BeerListItem> beers = new ArrayList<>();
         beers.add(plain);
         beers.add(hoppy);
@@ -182,5 +186,11 @@ public class DrinksTest {
         assertEquals("Plain", adapter.getVisibleBeers().get(0).getName());
         adapter.sortByType();
         assertEquals("Plain", adapter.getVisibleBeers().get(0).getName());
+        // Drinks without a flavour profile or style go last.
+        adapter.sortByStyle();
+        assertEquals("Hoppy one", adapter.getVisibleBeers().get(0).getName());
+        adapter.sortByType();
+        adapter.sortByOrigin();
+        assertEquals("Hoppy one", adapter.getVisibleBeers().get(0).getName());
     }
 }

@@ -144,7 +144,8 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
         emptyText.setText(getResources().getString(R.string.loading_beer_list));
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
-        if (layoutManager == null) layoutManager = new LinearLayoutManager(getActivity());
+        // Each new list view gets its own layout manager.
+        layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
@@ -410,6 +411,9 @@ public class BeerListFragment extends Fragment implements SearchView.OnQueryText
     @Override
     public void showBeers(ArrayList<BeerListItem> beers) {
         // Every load replaces the adapter, and any sort or filter on the previous one is lost.
+        // The observer moves from the old adapter to the new one.
+        if (adapterObserver != null) adapter.unregisterAdapterDataObserver(adapterObserver);
+        adapterObserver = null;
         adapter = new BeerAdapter(beers, this);
         registerAdapterObserver();
 

@@ -306,6 +306,11 @@ public class EventListFragment extends Fragment implements FilterListener, Event
         adapter.registerAdapterDataObserver(adapterDataObserver);
         collectLocations(adapter);
         setSortMode(sortMode, true);
+        // A restored favourites or location filter applies to the new list.
+        if (filterMode != 0) {
+            adapter.setFilterMode(filterMode);
+            adapter.getFilter().filter(selectedLocation);
+        }
         recyclerView.setAdapter(adapter);
             // This local shadows the field and holds the header type returned by applySortMode.
             int sortMode = applySortMode(this.sortMode);
@@ -339,6 +344,8 @@ public class EventListFragment extends Fragment implements FilterListener, Event
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_filter:
+                // The filters work on the loaded events.
+                if (adapter == null) return true;
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
                 adb.setTitle(getResources().getString(R.string.filter));
@@ -455,6 +462,7 @@ public class EventListFragment extends Fragment implements FilterListener, Event
         if (savedInstanceState != null) {
             sortMode = savedInstanceState.getInt("event_sort");
             filterMode = savedInstanceState.getInt("event_filter");
+            selectedLocation = savedInstanceState.getString("event_location");
         }
 
         initPresenter();
@@ -466,6 +474,7 @@ public class EventListFragment extends Fragment implements FilterListener, Event
         // These keys must match those read in onActivityCreated.
         outState.putInt("event_sort", sortMode);
         outState.putInt("event_filter", filterMode);
+        outState.putString("event_location", selectedLocation);
         super.onSaveInstanceState(outState);
     }
 
@@ -481,7 +490,8 @@ public class EventListFragment extends Fragment implements FilterListener, Event
     public void onPause() {
         Log.i(TAG, "onPause()");
         // Hands every current event to the presenter to schedule its alarms.
-        presenter.updateFavourites(getContext(), adapter.getAllEvents());
+        // Nothing to hand on before the events have loaded.
+        if (adapter != null) presenter.updateFavourites(getContext(), adapter.getAllEvents());
         super.onPause();
     }
 }

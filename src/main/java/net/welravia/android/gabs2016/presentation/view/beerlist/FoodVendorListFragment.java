@@ -164,10 +164,8 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
         emptyView.setText(getResources().getString(R.string.loading_food_list));
 
 
-        // Created once per fragment instance and reused if the view is inflated again.
-        if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(getActivity());
-        }
+        // Each new list view gets its own layout manager.
+        layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
@@ -205,6 +203,9 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
 
     @Override
     public void showFoods(ArrayList<FoodListItem> foods) {
+        // The observer moves from the old adapter to the new one.
+        if (dataObserver != null) adapter.unregisterAdapterDataObserver(dataObserver);
+        dataObserver = null;
         adapter = new FoodListAdapter(foods);
         registerObserver();
         recyclerView.setAdapter(adapter);

@@ -118,9 +118,8 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
                     other.setPosition(other.getPosition() + 1);
                     other.setModified(true);
 
-                    // The list slot is taken from the new position, so paddle positions are
-                    // treated as list indices.
-                    adapter.getItems().set(other.getPosition(), other);
+                    // The paddle keeps its own list slot.
+                    adapter.getItems().set(adapter.getItems().indexOf(other), other);
 
                 }
 
@@ -232,7 +231,8 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
         // Called directly because the observer only reacts to later changes.
         updateEmptyView();
 
-        // A new touch helper is attached on every call.
+        // A new touch helper replaces the one from an earlier call.
+        if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
         PaddleTouchCallback touchCallback = new PaddleTouchCallback(adapter, recyclerView);
 
         itemTouchHelper = new ItemTouchHelper(touchCallback);
@@ -412,7 +412,10 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
     public void showPaddles(final ArrayList<Paddle> theBeers) {
 
         // Each call builds a new adapter drawn with gabs_red. Duplicate positions are resolved
-        // before setupList binds the list, and the list scrolls to the top.
+        // before setupList binds the list, and the list scrolls to the top. The observer moves
+        // from the old adapter to the new one.
+        if (dataObserver != null) adapter.unregisterAdapterDataObserver(dataObserver);
+        dataObserver = null;
         adapter = new PaddleListAdapter(getContext(), theBeers, pickPaddleForBeer, this);
         adapter.setDisplayState(true, R.color.gabs_red, -1, -1);
 
@@ -568,7 +571,8 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
         activity = getActivity();
 
         // If this is the first time this fragment is created, load a presenter and request the paddles
-        if(savedInstanceState == null) {
+        // State saved before the paddles loaded holds no list, so they are requested as well.
+        if(savedInstanceState == null || !savedInstanceState.containsKey("paddle_list")) {
 
             // No saved state, and no set adapter? Load presenter and request the paddles
             if(adapter == null) {
@@ -651,10 +655,13 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
     @Override
     public void onStop() {
 
-        // presenter and adapter must both be set before this runs. The full list and then the
-        // selected items are passed to syncBeers.
-        presenter.syncBeers(activity, adapter.getItems(), location);
-        presenter.syncBeers(activity, adapter.getSelectedItems(), location);
+        // The presenter must be set before this runs. The full list and then the selected items
+        // are passed to syncBeers.
+        // Nothing to hand on before the paddles have loaded.
+        if (adapter != null) {
+            presenter.syncBeers(activity, adapter.getItems(), location);
+            presenter.syncBeers(activity, adapter.getSelectedItems(), location);
+        }
 
         fab.setVisibility(View.GONE);
 

@@ -34,10 +34,10 @@ public class StandListFragment extends Fragment implements ItemView {
 
     private static final String TAG = StandListFragment.class.getSimpleName();
     /**
-     * This is static, so every instance of this fragment shares one presenter. attachPresenter
-     * rebinds it to the current instance instead of making a new one.
+     * Each instance has its own presenter. attachPresenter rebinds it to this instance instead of
+     * making a new one.
      */
-    static ItemPresenter presenter;
+    ItemPresenter presenter;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private TextView emptyView;
@@ -144,10 +144,8 @@ public class StandListFragment extends Fragment implements ItemView {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_stand_list);
         recyclerView.setHasFixedSize(true);
 
-        // The layout manager is kept across view re-creation and is only created once.
-        if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(getActivity());
-        }
+        // Each new list view gets its own layout manager.
+        layoutManager = new LinearLayoutManager(getActivity());
 
         emptyView = (TextView) view.findViewById(R.id.emptyTextView);
         emptyView.setText(getResources().getString(R.string.loading_stand_list));
@@ -177,6 +175,9 @@ public class StandListFragment extends Fragment implements ItemView {
      */
     @Override
     public void showStands(final ArrayList<Stand2> stands) {
+        // The observer moves from the old adapter to the new one.
+        if (dataObserver != null) adapter.unregisterAdapterDataObserver(dataObserver);
+        dataObserver = null;
         adapter = new BeerListAdapter(getActivity(), stands);
         registerAdapterObserver();
 
@@ -253,10 +254,12 @@ public class StandListFragment extends Fragment implements ItemView {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Requests data only when no adapter exists yet, so a fragment that already has its list
-        // does not load it again.
+        // Requests data only when no adapter exists yet. A fragment that already has its list
+        // shows it again in the new list view.
         if (adapter == null) {
             attachPresenter();
+        } else {
+            showStands(adapter.getBeers());
         }
     }
 }
