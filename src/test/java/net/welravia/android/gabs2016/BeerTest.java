@@ -1,9 +1,12 @@
 package net.welravia.android.gabs2016;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Parcel;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +18,7 @@ import android.widget.ToggleButton;
 
 import net.welravia.android.gabs2016.model.BeerUserNotes;
 import net.welravia.android.gabs2016.model.UntappdDetails;
+import net.welravia.android.gabs2016.network.UntappdAPI;
 import net.welravia.android.gabs2016.presentation.view.activity.AddBeerToPaddleActivity;
 import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailActivity;
 import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailUserNotesActivity;
@@ -27,10 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +87,12 @@ public class BeerTest {
         detail.findViewById(R.id.beer_detail_brewery).performClick();
         assertEquals("http://www.yarra-brewing.example", shadowOf(detail).getNextStartedActivity().getDataString());
         detail.findViewById(R.id.ivBuyAtDM).performClick();
-        assertEquals("https://shop.example/MEL2016/1", shadowOf(detail).getNextStartedActivity().getDataString());
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals("https://shop.example/MEL2016/1", buy.getDataString());
+        // The share item carries the buy link, not the brewery link opened first.
+        android.os.Bundle share = (android.os.Bundle) buy.getParcelableArrayListExtra(CustomTabsIntent.EXTRA_MENU_ITEMS).get(0);
+        assertEquals("Link to buy Yarra Brewing Yarra Citrus IPA: https://shop.example/MEL2016/1", shadowOf(
+                (PendingIntent) share.getParcelable(CustomTabsIntent.KEY_PENDING_INTENT)).getSavedIntent().getStringExtra(Intent.EXTRA_TEXT));
         detail.findViewById(R.id.beer_detail_style).performClick();
         assertEquals("India Pale Ale: hop-forward and bitter", text(detail, R.id.beerDetailBottomSheetTextView));
         BottomSheetBehavior sheet = BottomSheetBehavior.from(detail.findViewById(R.id.bottom_sheet));
@@ -158,6 +171,12 @@ public class BeerTest {
         notes.setHopsOther(true);
         assertTrue(notes.isFlag10() && notes.isFlag26() && notes.isFlag27() && notes.isFlag09());
         assertTrue(!notes.isFlag01() && !notes.isFlag13() && !notes.isFlag31());
+
+        notes.setNotes("Malty");
+        Parcel parcel = Parcel.obtain();
+        notes.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Malty", BeerUserNotes.CREATOR.createFromParcel(parcel).getNotes());
     }
 
     @Test
@@ -207,6 +226,10 @@ public class BeerTest {
         details.setBid(1);
         details.setTimezone("AEST");
         details.setGmtOffset("+10");
+        UntappdAPI api = new Retrofit.Builder().baseUrl("https://api.untappd.com/v4/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(UntappdAPI.class);
+        assertEquals("https://api.untappd.com/v4/user/info?access_token=t", api.getUserInfo("t").request().url().toString());
+        assertEquals("https://api.untappd.com/v4/checkin/addcomment/42?access_token=t", api.addComment(42, "t", "Cheers").request().url().toString());
         new CheckInManager(new UserNotesSelectionCallback() {
             @Override
             public void onSelected(int resultCode, String text) {
@@ -226,18 +249,29 @@ public class BeerTest {
         shadowOf(notes).clickMenuItem(R.id.action_vote);
         assertEquals("http://festival.example/vote/melbourne/beer/2006", shadowOf(notes).getNextStartedActivity().getDataString());
 
-        for (String app : new String[]{notes.getPackageName(), "com.example.chat", "com.example.mail"}) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = app;
-            info.activityInfo.name = app + ".Share";
-            shadowOf(notes.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
-        }
+        // With only this app taking plain text, there is nothing to share with.
+        addShareTarget(notes, notes.getPackageName());
+        shadowOf(notes).clickMenuItem(R.id.action_share);
+        assertEquals(null, shadowOf(notes).getNextStartedActivity());
+        for (String app : new String[]{"com.example.chat", "com.example.mail"}) addShareTarget(notes, app);
         shadowOf(notes).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(notes).getNextStartedActivity();
         Intent first = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.example.chat", first.getPackage());
         assertEquals("I'm drinking a Yarra Brewing 'Yarra Citrus IPA' at @gabsfestival ☆☆☆☆☆ #gabs2016", first.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(1, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+
+        // Without a browser to bind, leaving the screen unbinds nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        Robolectric.buildActivity(BeerDetailUserNotesActivity.class, notes.getIntent()).setup().pause().stop();
+    }
+
+    static void addShareTarget(Activity activity, String app) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = app;
+        info.activityInfo.name = app + ".Share";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
     }
 }

@@ -37,7 +37,7 @@ public class FoodTest {
     public void foodListShowsEachCitysFoodsAndReloadsWithoutExtraHeaders() throws Exception {
         MainActivity main = Festival.launch(1);
         RecyclerView list = openFood(main);
-        assertEquals("[Cheese board | Price: $3, Chocolate brownie | Price: $0, Chilli beef taco | Price: $2.50]",
+        assertEquals("[Cheese board | Price: $3, Chocolate brownie | Price: $0, Chilli beef taco | Price: $0.50]",
                 Festival.rows(list).subList(0, 3).toString());
         int decorations = decorations(list);
 

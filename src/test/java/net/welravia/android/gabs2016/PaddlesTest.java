@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.welravia.android.gabs2016.model.Paddle;
@@ -166,6 +167,17 @@ public class PaddlesTest {
         Festival.leave(add);
         Festival.waitFor(() -> GabsDatabaseHelper.getInstance(add).getReadableDatabase().rawQuery(
                 "select * from Paddle where beer_id_4 = 1007", null).getCount() == 1);
+    }
+
+    @Test
+    public void recreatedPickScreensKeepOneList() throws Exception {
+        Festival.launch(0);
+        AddBeerToPaddleActivity add = Robolectric.buildActivity(AddBeerToPaddleActivity.class, new Intent()
+                .putExtra("beer_id", 1007L).putExtra("num", 7).putExtra("beer_type", "Beer").putExtra("location", 0)).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) add.findViewById(R.id.content_paddle_list)).getChildCount());
+        PickBeerForPaddleActivity pick = Robolectric.buildActivity(PickBeerForPaddleActivity.class,
+                new Intent().putExtra("location", 0).putExtra("new_paddle", true)).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) pick.findViewById(R.id.content_beer_list)).getChildCount());
     }
 
     @Test

@@ -77,6 +77,9 @@ public class ShellTest {
         MainActivity melbourne = Festival.next(Festival.next(auckland, SplashActivity.class), MainActivity.class);
         assertEquals("Melbourne", ((TextView) melbourne.findViewById(R.id.navigation_drawer_account_information_location)).getText().toString());
         assertTrue(drawerMenu(melbourne).findItem(R.id.nav_dm_cart).isVisible());
+        // A location extra wins over the stored city.
+        MainActivity sydney = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("location", 1)).setup().get();
+        assertEquals("Sydney", ((TextView) sydney.findViewById(R.id.navigation_drawer_account_information_location)).getText().toString());
     }
 
     @Test

@@ -53,11 +53,10 @@ public class OswaldTextView extends TextView {
     }
 
     /**
-     * Always reports true, so code that branches on isInEditMode takes its preview path on a
-     * device as well.
+     * Reports edit mode as the framework sees it, so a device takes its normal path.
      */
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 }

@@ -52,7 +52,9 @@ public class AddBeerToPaddleActivity extends AppCompatActivity implements BaseAc
         FragmentManager fm =
                 getSupportFragmentManager();
         PaddleListFragment paddleListFragment = PaddleListFragment.newPickInstance(location, beerId, beerNum, beerType);
-        fm.beginTransaction().add(R.id.content_paddle_list, paddleListFragment).commit();
+        // A recreated activity keeps the list that the framework restored.
+        if (savedInstanceState == null)
+            fm.beginTransaction().add(R.id.content_paddle_list, paddleListFragment).commit();
 
         // An existing presenter is pointed at this view again instead of being replaced by a
         // second one.

@@ -227,7 +227,7 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
         if (price == (int) price) {
             priceFormat = new DecimalFormat("#");
         } else {
-            priceFormat = new DecimalFormat("#.00");
+            priceFormat = new DecimalFormat("0.00");
         }
         festivalGlassText.setText("$" + priceFormat.format(price));
 
@@ -364,7 +364,7 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
                     Intent actionIntent = new Intent(Intent.ACTION_SEND);
                     actionIntent.setType("text/plain");
                     actionIntent.putExtra(Intent.EXTRA_TEXT, breweryName + " website");
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     customTabIntentBuilder.addMenuItem(getString(R.string.action_share), pendingIntent);
                     customTabIntentBuilder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.ic_filter_list_24dp), getString(R.string.action_share), createSharePendingIntent());
 
@@ -395,7 +395,7 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
             Intent actionIntent = new Intent(Intent.ACTION_SEND);
             actionIntent.setType("text/plain");
             actionIntent.putExtra(Intent.EXTRA_TEXT, "Link to buy " + breweryName + " " + beerName + ": " + buyUrl);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             customTabIntentBuilder.addMenuItem(getString(R.string.action_share), pendingIntent);
             customTabIntentBuilder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.ic_filter_list_24dp), getString(R.string.action_share), createSharePendingIntent());
 
@@ -459,8 +459,13 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
         FragmentManager fm =
                 getSupportFragmentManager();
         // Created before loadBeer() because showItems() calls loadVendors on this fragment.
-        foodListFragment = FoodVendorListFragment.newInstance(true);
-        fm.beginTransaction().add(R.id.content_food_list_bottom, foodListFragment).commit();
+        // A recreated activity uses the fragment that the framework restored.
+        if (savedInstanceState == null) {
+            foodListFragment = FoodVendorListFragment.newInstance(true);
+            fm.beginTransaction().add(R.id.content_food_list_bottom, foodListFragment).commit();
+        } else {
+            foodListFragment = (FoodVendorListFragment) fm.findFragmentById(R.id.content_food_list_bottom);
+        }
 
         // Load and display the beer data
         loadBeer();
@@ -482,6 +487,9 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
     public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean handled;
+
+        // The paddle and notes actions need the loaded drink.
+        if (beer == null && item.getItemId() != android.R.id.home) return true;
 
         // Handle item selection
         switch (item.getItemId()) {
@@ -556,7 +564,9 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
                     customTabsSession = null;
                 }
             };
-            android.support.customtabs.CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection);
+            // Without the browser nothing is bound, so onStop has nothing to unbind.
+            if (!android.support.customtabs.CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection))
+                customTabsConnection = null;
         }
     }
 

@@ -539,6 +539,8 @@ public class BeerDetailUserNotesActivity extends AppCompatActivity implements
                             shareIntentList.add(targetedShareIntent);
                         }
                     }
+                    // Only this app takes plain-text sends, so there is nothing to offer.
+                    if (shareIntentList.isEmpty()) return true;
                     // Create the intent chooser
                     Intent chooserIntent = Intent.createChooser(shareIntentList.remove(0), "Share with...");
                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, shareIntentList.toArray(new Parcelable[shareIntentList.size()]));
@@ -603,7 +605,9 @@ public class BeerDetailUserNotesActivity extends AppCompatActivity implements
             customTabsConnection = new BeerDetailUserNotesActivity$3(this);
             // The client arrives later through the connection callback, so customTabsClient may
             // still be null right after this call.
-            CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection);
+            // Without the browser nothing is bound, so onStop has nothing to unbind.
+            if (!CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection))
+                customTabsConnection = null;
         }
     }
 

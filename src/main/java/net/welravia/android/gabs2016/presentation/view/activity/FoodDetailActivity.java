@@ -51,7 +51,7 @@ public class FoodDetailActivity extends AppCompatActivity implements StyleView {
 		if (tokens == (int)tokens) {
 			df = new DecimalFormat("#");
 		} else {
-			df = new DecimalFormat("#.00");
+			df = new DecimalFormat("0.00");
 		}
 		tokensView.setText(df.format(tokens));
 		// An empty dietary string shows the "none" label instead of a blank.
@@ -110,10 +110,15 @@ public class FoodDetailActivity extends AppCompatActivity implements StyleView {
 		FragmentManager fragmentTransaction = getSupportFragmentManager();
 		// The fragment is added empty here. showStyle decides whether it gets loaded or its
 		// container hidden.
-		beerListFragment = BeerListFragment.newDelayedInstance(true);
-		fragmentTransaction.beginTransaction().
-				add(R.id.content_beer_list_bottom, beerListFragment).
-				commit();
+		// A recreated activity uses the fragment that the framework restored.
+		if (savedInstanceState == null) {
+			beerListFragment = BeerListFragment.newDelayedInstance(true);
+			fragmentTransaction.beginTransaction().
+					add(R.id.content_beer_list_bottom, beerListFragment).
+					commit();
+		} else {
+			beerListFragment = (BeerListFragment) fragmentTransaction.findFragmentById(R.id.content_beer_list_bottom);
+		}
 
 		// Runs after the views and fragment are set up, because showStyle uses both.
 		initPresenter();

@@ -386,13 +386,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			currentPosition = savedInstanceState.getInt("CURRENT_POSITION");
 			setTitle(titles[currentPosition]);
 		} else {
+			// The location extra wins over the stored preference.
+			currentLocation = locationRepository.getIntValue(locationRepository.getLocationKey());
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
-				currentLocation = extras.getInt("location", -1);
+				currentLocation = extras.getInt("location", currentLocation);
 				currentPosition = getIntent().getExtras().getInt("navigation_position", 0);
 			}
-
-			currentLocation = locationRepository.getIntValue(locationRepository.getLocationKey());
 		}
 		// check the current navigation item
 		navigationView.setCheckedItem(navigationView.getMenu().getItem(currentPosition).getItemId());
@@ -487,7 +487,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 					customTabsClient = null;
 				}
 			};
-			CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection);
+			// Without the browser nothing is bound, so onStop has nothing to unbind.
+			if (!CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection))
+				customTabsConnection = null;
 		}
 	}
 

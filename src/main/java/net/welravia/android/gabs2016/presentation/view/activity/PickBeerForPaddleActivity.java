@@ -239,8 +239,9 @@ public class PickBeerForPaddleActivity extends AppCompatActivity implements
             newFragment = BeerListFragment.newInstance(location, true, false);
         }
 
-        // Add the beer list fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.content_beer_list, newFragment).commit();
+        // Add the beer list fragment, unless the framework restored it
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.content_beer_list, newFragment).commit();
 
         if (this.presenter == null) {
             this.presenter = new StandPresenter(this);

@@ -57,7 +57,7 @@ public class UntappdLoginActivity extends AppCompatActivity {
             webview.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
-                    UntappdLoginActivity.this.setProgress(progress * 1000);
+                    UntappdLoginActivity.this.setProgress(progress * 100);
                 }
             });
 

@@ -101,7 +101,8 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (lhs.getStyle() != null && rhs.getStyle() != null)
                     return lhs.getStyle().compareTo(rhs.getStyle());
                 else
-                    return 1;
+                    // Drinks without a style go last.
+                    return lhs.getStyle() == null ? (rhs.getStyle() == null ? 0 : 1) : -1;
             }
         });
         // this notification will refresh the recyclerview
@@ -176,8 +177,9 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             public int compare(BeerListItem lhs, BeerListItem rhs) {
                 int ret;
 
+                // Drinks without a parent flavour profile go last.
                 if (lhs.getParentFlavourProfile() == null || rhs.getParentFlavourProfile() == null)
-                    return 1;
+                    return lhs.getParentFlavourProfile() == null ? (rhs.getParentFlavourProfile() == null ? 0 : 1) : -1;
                 ret = lhs.getParentFlavourProfile().compareTo(rhs.getParentFlavourProfile());
                 if (ret == 0)
                     return lhs.getFlavourProfile().compareTo(rhs.getFlavourProfile());
@@ -421,9 +423,10 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 beerVH.number.setText("S" + nonDigitPattern.matcher(visibleBeers.get(position).getSection()).replaceAll(""));
             beerVH.brewery.setText(visibleBeers.get(position).getBreweryName());
             // The sold-out icon is only set for beers that are not scratched.
-            if (visibleBeers.get(position).isScratched())
+            if (visibleBeers.get(position).isScratched()) {
                 beerVH.scratchedIcon.setVisibility(View.VISIBLE);
-            else {
+                beerVH.soldOutIcon.setVisibility(View.GONE);
+            } else {
                 beerVH.scratchedIcon.setVisibility(View.GONE);
                 if (visibleBeers.get(position).isSoldOut())
                     beerVH.soldOutIcon.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             float price = foods.get(position).getPrice();
             // Whole prices print without decimals and others with two: 5.0 gives "5", 4.5 gives
             // "4.50".
-            DecimalFormat format = (price == (int) price) ? new DecimalFormat("#") : new DecimalFormat("#.00");
+            DecimalFormat format = (price == (int) price) ? new DecimalFormat("#") : new DecimalFormat("0.00");
             String dietary = "Price: $" + format.format(price);
             foodViewHolder.dietary.setText(dietary);
         }

@@ -327,6 +327,7 @@ public class PaddleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Hidden paddles get an invisible container, which keeps the row's space in the list.
             if (!item.isHidden()) {
+                paddleHolder.paddleContainer.setVisibility(View.VISIBLE);
 
                 paddleHolder.beerNumText1.setEnabled(this.enabled);
                 paddleHolder.beerNumText2.setEnabled(this.enabled);

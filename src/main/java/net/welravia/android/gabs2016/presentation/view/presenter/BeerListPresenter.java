@@ -62,10 +62,12 @@ public class BeerListPresenter {
 
     private void fetchBeers(boolean forceRefresh, int flavour, long id) {
 
-        if (view == null) {
+        if (view.get() == null) {
             Log.e(TAG, "getBeerList() mBeerListView is null");
+            return;
         } else if (view.get().getContext() == null) {
             Log.e(TAG, "getBeerList getContext() is null");
+            return;
         }
 
         BeerDao dao = new BeerDao(view.get().getContext(), callback);

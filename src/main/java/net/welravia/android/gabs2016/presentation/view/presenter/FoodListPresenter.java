@@ -33,8 +33,9 @@ public class FoodListPresenter {
 
             @Override
             public void onFoodsLoaded(ArrayList<FoodListItem> foods) {
-                if (view == null) {
+                if (view.get() == null) {
                     Log.e(TAG, "setFoodList mFoodListView is null");
+                    return;
                 }
 
                 view.get().showFoods(foods);
