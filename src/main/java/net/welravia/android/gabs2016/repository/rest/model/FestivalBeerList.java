@@ -8,18 +8,15 @@ import com.google.gson.annotations.SerializedName;
 //
 public class FestivalBeerList {
 
-    /**
-     * Despite its name, this holds a FestivalBeer tagged "beer", not a BeerCharacter.
-     */
     @Expose
     @SerializedName("beer")
-    private FestivalBeer beerCharacter;
+    private FestivalBeer beer;
 
-    public FestivalBeer getBeerCharacter() {
-        return beerCharacter;
+    public FestivalBeer getBeer() {
+        return beer;
     }
 
-    public void setBeerCharacter(FestivalBeer beerCharacter) {
-        this.beerCharacter = beerCharacter;
+    public void setBeer(FestivalBeer beer) {
+        this.beer = beer;
     }
 }

@@ -34,7 +34,7 @@ public class FestivalStandModel {
 		mLastModified = lastModified;
 	}
 
-	public FestivalStandModel(Context context, IFestivalStandModelCallback festivalname) {
+	public FestivalStandModel(Context context, IFestivalStandModelCallback callback) {
 		this.mContext = context;
 	}
 
@@ -43,7 +43,7 @@ public class FestivalStandModel {
 	 *
 	 */
 	final void saveStands(List<FestivalStand> stands, int location) {
-		new SaveEventsAsyncTask(this, mContext, mCallback, location).execute(stands);
+		new SaveStandsAsyncTask(this, mContext, mCallback, location).execute(stands);
 	}
 
 	/**

@@ -26,8 +26,8 @@ public class FestivalStyleModel {
 	 * Save Festival Styles to local data source
 	 *
 	 */
-	final void saveStyle(List<Style> stands) {
-		new SaveStyleAsyncTask(this, mContext, mCallback).execute(stands);
+	final void saveStyle(List<Style> styles) {
+		new SaveStyleAsyncTask(this, mContext, mCallback).execute(styles);
 	}
 
 	/**

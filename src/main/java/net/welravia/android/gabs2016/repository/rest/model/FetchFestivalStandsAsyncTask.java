@@ -132,7 +132,7 @@ class FetchFestivalStandsAsyncTask extends AsyncTask<Void, String, String> {
 			OkHttpClient.Builder clientFactory = new OkHttpClient.Builder();
 			clientFactory.connectTimeout(60, TimeUnit.SECONDS)
 					.readTimeout(60, TimeUnit.SECONDS)
-					.writeTimeout(60, TimeUnit.SECONDS).build();
+					.writeTimeout(60, TimeUnit.SECONDS);
 			clientFactory.addInterceptor(interceptor);
 			OkHttpClient httpClient = clientFactory.build();
 			restAdapter = new Retrofit.Builder()
@@ -146,7 +146,7 @@ class FetchFestivalStandsAsyncTask extends AsyncTask<Void, String, String> {
 			OkHttpClient.Builder clientFactory = new OkHttpClient.Builder();
 			clientFactory.connectTimeout(60, TimeUnit.SECONDS)
 					.readTimeout(60, TimeUnit.SECONDS)
-					.writeTimeout(60, TimeUnit.SECONDS).build();
+					.writeTimeout(60, TimeUnit.SECONDS);
 			OkHttpClient client = clientFactory.build();
 			// Set up the RESTful retrofit.
 			restAdapter = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())

@@ -22,7 +22,7 @@ import net.welravia.android.gabs2016.repository.mapper.ScheduleStore;
  * Writes a full stand list: each stand, its breweries and beers, one rating row per beer and one
  * schedule token per stand. The loading view gets false if any insert failed.
  */
-class SaveEventsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> {
+class SaveStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> {
 
 	final FestivalStandModel model;
 	GabsDatabaseHelper mDBHelper;
@@ -30,7 +30,7 @@ class SaveEventsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> 
 	LoadingView mCallback;
 	private int mLocation;
 
-	public SaveEventsAsyncTask(FestivalStandModel model, Context context, LoadingView callback, int location) {
+	public SaveStandsAsyncTask(FestivalStandModel model, Context context, LoadingView callback, int location) {
 		this.model = model;
 		this.mContext = context;
 		this.mCallback = callback;
