@@ -8,8 +8,8 @@ import net.welravia.android.gabs2016.model.BeerUserNotes;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
 /**
- * Raw AsyncTask. The params must be a Long[] with the beer id at index 0. The result is the
- * BeerUserNotes built by readRating.
+ * Loads a beer's notes off the main thread. The params must be a Long[] with the beer id at index
+ * 0. The result is the BeerUserNotes built by readRating.
  */
 class BeerDetailLoadTask extends AsyncTask<Long, Void, BeerUserNotes> {
 
@@ -47,9 +47,7 @@ class BeerDetailLoadTask extends AsyncTask<Long, Void, BeerUserNotes> {
 
     @Override
     protected BeerUserNotes doInBackground(Long... params) {
-        BeerUserNotes venue = loadBeerDetail(params);
-
-        return venue;
+        return loadBeerDetail(params);
     }
 
     @Override

@@ -10,8 +10,8 @@ import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import java.util.ArrayList;
 
 /**
- * Raw AsyncTask. The params must be a String[] in the layout described on loadBeers. The result is
- * an ArrayList<BeerListItem>.
+ * Loads the beer list off the main thread. The params must be a String[] in the layout described on
+ * loadBeers. The result is an ArrayList<BeerListItem>.
  */
 class BeerListLoadTask extends AsyncTask<String, Void, ArrayList<BeerListItem>> {
 
@@ -54,9 +54,7 @@ class BeerListLoadTask extends AsyncTask<String, Void, ArrayList<BeerListItem>> 
 
     @Override
     protected ArrayList<BeerListItem> doInBackground(String... params) {
-        ArrayList<BeerListItem> beers = loadBeers(params);
-
-        return beers;
+        return loadBeers(params);
     }
 
     @Override

@@ -8,8 +8,8 @@ import net.welravia.android.gabs2016.model.BeerDetail;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
 /**
- * Raw AsyncTask. The params must be a Long[] with at least two values, both passed to
- * fetchBeerDetails. The result is a BeerDetail.
+ * Loads one beer off the main thread. The params must be a Long[] with at least two values, both
+ * passed to fetchBeerDetails. The result is a BeerDetail.
  */
 class BeerLoadTask extends AsyncTask<Long, Void, BeerDetail> {
 
@@ -47,9 +47,7 @@ class BeerLoadTask extends AsyncTask<Long, Void, BeerDetail> {
 
     @Override
     protected BeerDetail doInBackground(Long... params) {
-        BeerDetail venue = loadBeer(params);
-
-        return venue;
+        return loadBeer(params);
     }
 
     @Override

@@ -7,8 +7,8 @@ import net.welravia.android.gabs2016.model.BeerUserNotes;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
 /**
- * Raw AsyncTask. The params must be a BeerUserNotes[] whose first entry is saved. No callback
- * exists, so the caller never learns the outcome.
+ * Saves a beer's notes off the main thread. The params must be a BeerUserNotes[] whose first entry
+ * is saved. No callback exists, so the caller never learns the outcome.
  */
 class BeerUpdateTask extends AsyncTask<BeerUserNotes, Void, Boolean> {
 
@@ -38,8 +38,7 @@ class BeerUpdateTask extends AsyncTask<BeerUserNotes, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(BeerUserNotes... params) {
-        Boolean wasUpdated = updateNotes(params);
-        return wasUpdated;
+        return updateNotes(params);
     }
 
     @Override

@@ -8,10 +8,10 @@ import net.welravia.android.gabs2016.model.Event;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
 /**
- * Raw AsyncTask. The params must be a String[] with the event id at index 0. The result is an
- * Event.
+ * Loads one event off the main thread. The params must be a String[] with the event id at index 0.
+ * The result is an Event.
  */
-class EventDetailLoadTask extends AsyncTask {
+class EventDetailLoadTask extends AsyncTask<String, Void, Event> {
 
     final EventRepository owner;
 
@@ -45,15 +45,13 @@ class EventDetailLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        Event event = loadEventDetail((String[])params);
-
-        return event;
+    protected Event doInBackground(String... params) {
+        return loadEventDetail(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverEventDetail((Event)o);
+    protected void onPostExecute(Event o) {
+        deliverEventDetail(o);
     }
 
     @Override

@@ -7,10 +7,10 @@ import net.welravia.android.gabs2016.model.EventListItem;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
 /**
- * Raw AsyncTask. The params must be an EventListItem[] whose first entry is saved. Nothing is
- * reported back to the repository.
+ * Saves an event's star off the main thread. The params must be an EventListItem[] whose first
+ * entry is saved. Nothing is reported back to the repository.
  */
-class EventFavouriteTask extends AsyncTask {
+class EventFavouriteTask extends AsyncTask<EventListItem, Void, Boolean> {
 
     final EventRepository owner;
 
@@ -37,15 +37,13 @@ class EventFavouriteTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        Boolean success = updateFavourite((EventListItem[])params);
-
-        return success;
+    protected Boolean doInBackground(EventListItem... params) {
+        return updateFavourite(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverFavourite((Boolean)o);
+    protected void onPostExecute(Boolean o) {
+        deliverFavourite(o);
     }
 
     @Override

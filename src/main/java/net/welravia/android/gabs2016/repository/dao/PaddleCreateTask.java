@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import net.welravia.android.gabs2016.model.Paddle;
-import net.welravia.android.gabs2016.repository.mapper.FavouriteStore;
+import net.welravia.android.gabs2016.repository.mapper.PaddleLookupStore;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import net.welravia.android.gabs2016.repository.entity.PaddleEntity;
 
@@ -33,7 +33,7 @@ class PaddleCreateTask extends AsyncTask<Paddle, Void, Long>
             favourite.setFestivalId(position);
             favourite.setPaddleId(result);
 
-            FavouriteStore helper = new FavouriteStore(loader.context);
+            PaddleLookupStore helper = new PaddleLookupStore(loader.context);
             helper.save(favourite);
         } catch (Exception e) {
             Log.e(PaddleLoader.TAG, " Failed to create paddle : " + paddles[0].getId() + "'s position to " + paddles[0].getPosition() + ": " + e.getMessage());

@@ -179,12 +179,12 @@ public class PaddleLoader {
 
     public void deletePaddle(Paddle paddle)
     {
-        PaddleUpdateTask2 updater = new PaddleUpdateTask2(this, new PaddleListCallback() {
+        PaddleDeleteTask deleter = new PaddleDeleteTask(this, new PaddleListCallback() {
             @Override
             public void onPaddleListLoaded(ArrayList<Paddle> result) {
             }
         }, position);
-        updater.execute(paddle);
+        deleter.execute(paddle);
     }
 
 }

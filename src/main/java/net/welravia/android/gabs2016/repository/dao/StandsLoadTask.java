@@ -10,10 +10,10 @@ import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import java.util.ArrayList;
 
 /**
- * Raw AsyncTask. The params must be a Long[] with the festival id at index 0. The result is an
- * ArrayList<Stand2>, and the casts below depend on both.
+ * Loads the stand list off the main thread. The params must be a Long[] with the festival id at
+ * index 0. The result is an ArrayList<Stand2>.
  */
-class StandsLoadTask extends AsyncTask {
+class StandsLoadTask extends AsyncTask<Long, Void, ArrayList<Stand2>> {
 
     final StandRepository owner;
 
@@ -49,15 +49,13 @@ class StandsLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        ArrayList<Stand2> stands = loadStands((Long[])params);
-
-        return stands;
+    protected ArrayList<Stand2> doInBackground(Long... params) {
+        return loadStands(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        deliverStands((ArrayList<Stand2>)o);
+    protected void onPostExecute(ArrayList<Stand2> o) {
+        deliverStands(o);
     }
 
     @Override

@@ -18,13 +18,13 @@ import net.welravia.android.gabs2016.repository.entity.BreweryEntity;
 import net.welravia.android.gabs2016.repository.entity.EventEntity;
 import net.welravia.android.gabs2016.repository.entity.FestivalFoodEntity;
 import net.welravia.android.gabs2016.repository.entity.FoodEntity;
-import net.welravia.android.gabs2016.repository.entity.FoodSummaryEntity;
+import net.welravia.android.gabs2016.repository.entity.StyleEntity;
 import net.welravia.android.gabs2016.repository.entity.LocationEntity;
-import net.welravia.android.gabs2016.repository.entity.NameEntity;
+import net.welravia.android.gabs2016.repository.entity.FoodTermEntity;
 import net.welravia.android.gabs2016.repository.entity.PaddleEntity;
-import net.welravia.android.gabs2016.repository.entity.RowIds;
+import net.welravia.android.gabs2016.repository.entity.TaxonomyEntity;
 import net.welravia.android.gabs2016.repository.entity.SessionEntity;
-import net.welravia.android.gabs2016.repository.entity.SimpleEntity;
+import net.welravia.android.gabs2016.repository.entity.BeerCharacterEntity;
 import net.welravia.android.gabs2016.repository.entity.StandEntity;
 import net.welravia.android.gabs2016.repository.entity.StandTokenEntity;
 
@@ -128,7 +128,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
      * parent_id points at another Beer_Character row. The fetch queries self-join on it to show
      * the parent name.
      */
-    public long insertBeerCharacter(SimpleEntity beerTerm) {
+    public long insertBeerCharacter(BeerCharacterEntity beerTerm) {
         long ret_val = -1;
         try {
             ContentValues cv = new ContentValues();
@@ -379,7 +379,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
     /**
      * Plain id and name row. A repeated id returns 0, and other SQL errors propagate.
      */
-    public long insertFoodTerm(NameEntity term) {
+    public long insertFoodTerm(FoodTermEntity term) {
         long ret_val = -1;
         try {
             ContentValues cv = new ContentValues();
@@ -419,7 +419,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
      * Styles are matched to beers by name (Beer.style = Style.name) in fetchBeerDetails, not by
      * this _id.
      */
-    public long insertStyle(FoodSummaryEntity style) {
+    public long insertStyle(StyleEntity style) {
         long ret_val = -1;
         try {
             ContentValues cv = new ContentValues();
@@ -437,7 +437,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
     /**
      * No _id is supplied. As the table's sole integer primary key, it is assigned the next rowid.
      */
-    public long insertTaxonomy(RowIds taxonomy) {
+    public long insertTaxonomy(TaxonomyEntity taxonomy) {
         long ret_val = -1;
         try {
             ContentValues cv = new ContentValues();
@@ -1403,7 +1403,7 @@ public class GabsDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
         insertFestival(festivalLocationEntity);
         // Seeds a placeholder character named Unknown. It is inserted through insertBeerCharacter,
         // and so through the database field set at the top of this method.
-        SimpleEntity beerCharacter = new SimpleEntity();
+        BeerCharacterEntity beerCharacter = new BeerCharacterEntity();
         beerCharacter.setFestivalId(0);
         beerCharacter.setStandId(0);
         beerCharacter.setDescription("Unknown");

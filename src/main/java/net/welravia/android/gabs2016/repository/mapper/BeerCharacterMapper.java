@@ -3,11 +3,11 @@ package net.welravia.android.gabs2016.repository.mapper;
 import android.content.Context;
 
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
-import net.welravia.android.gabs2016.repository.entity.SimpleEntity;
+import net.welravia.android.gabs2016.repository.entity.BeerCharacterEntity;
 import net.welravia.android.gabs2016.repository.rest.model.BeerCharacter;
 
 /**
- * Converts beer character terms from the REST model into SimpleEntity records and saves them
+ * Converts beer character terms from the REST model into BeerCharacterEntity records and saves them
  * through the shared GabsDatabaseHelper instance.
  */
 public class BeerCharacterMapper {
@@ -19,12 +19,12 @@ public class BeerCharacterMapper {
         database = GabsDatabaseHelper.getInstance(context);
     }
 
-    public long save(SimpleEntity beerCharacter) {
+    public long save(BeerCharacterEntity beerCharacter) {
         return database.insertBeerCharacter(beerCharacter);
     }
 
-    public SimpleEntity toEntity(BeerCharacter beerCharacter) {
-        SimpleEntity entity = new SimpleEntity();
+    public BeerCharacterEntity toEntity(BeerCharacter beerCharacter) {
+        BeerCharacterEntity entity = new BeerCharacterEntity();
 
         // Both term ids are unboxed without a null check, so a term missing either id throws
         // NullPointerException.

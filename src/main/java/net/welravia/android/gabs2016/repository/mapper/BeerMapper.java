@@ -21,10 +21,10 @@ public class BeerMapper {
 
     /**
      * Builds a BeerEntity from the REST model. Null fields keep the entity's defaults, except
-     * character, which becomes 0, and style, which becomes "Unknown". A median of 0 leaves the
+     * character, which becomes 0, and style, which becomes "Unknown". A brewery id of 0 leaves the
      * brewery id unset.
      */
-    public BeerEntity toEntity(Beer beer, int median) {
+    public BeerEntity toEntity(Beer beer, int breweryId) {
         BeerEntity entity = new BeerEntity();
         // The id is unboxed without a null check, so a beer without an id throws
         // NullPointerException.
@@ -46,7 +46,7 @@ public class BeerMapper {
                 .intValue());
         if (beer.getScratched() != null) entity.setScratched(beer.getScratched()
                 .booleanValue());
-        if (median != 0) entity.setBreweryId(median);
+        if (breweryId != 0) entity.setBreweryId(breweryId);
         // Character is always written, with 0 when the model has none, so it never keeps a
         // leftover value.
         if (beer.getCharacter() != null) entity.setCharacter(beer.getCharacter()
@@ -69,9 +69,9 @@ public class BeerMapper {
     }
 
     /**
-     * Deletion goes through updateBeer with the same festival id that save uses.
+     * Updates through updateBeer with the same festival id that save uses.
      */
-    public boolean delete(BeerEntity entity, int festivalId) {
+    public boolean update(BeerEntity entity, int festivalId) {
         return database.updateBeer(entity, festivalId);
     }
 }

@@ -37,9 +37,9 @@ public class BreweryMapper {
     }
 
     /**
-     * Deletion is delegated to updateBrewery.
+     * Delegated to updateBrewery.
      */
-    public boolean delete(BreweryEntity entity) {
+    public boolean update(BreweryEntity entity) {
         return database.updateBrewery(entity);
     }
 }

@@ -55,9 +55,9 @@ public class FestivalEventMapper {
     }
 
     /**
-     * Deletion is delegated to updateEvent.
+     * Delegated to updateEvent.
      */
-    public boolean delete(SessionEntity container) {
+    public boolean update(SessionEntity container) {
         return database.updateEvent(container);
     }
 }

@@ -10,7 +10,7 @@ import net.welravia.android.gabs2016.repository.rest.model.FestivalStand;
 import net.welravia.android.gabs2016.repository.rest.model.Standholder;
 
 /**
- * Maps festival stands and also saves and deletes beers and breweries, so a stand and its contents
+ * Maps festival stands and also saves and updates beers and breweries, so a stand and its contents
  * can be written through one mapper.
  */
 public class FestivalStandMapper {
@@ -55,18 +55,18 @@ public class FestivalStandMapper {
     }
 
     /**
-     * Beer and brewery deletions go through the helper's update methods, the same as in BeerMapper
+     * Beer and brewery updates go through the helper's update methods, the same as in BeerMapper
      * and BreweryMapper.
      */
-    public boolean deleteBeer(BeerEntity beer, int festivalId) {
+    public boolean updateBeer(BeerEntity beer, int festivalId) {
         return database.updateBeer(beer, festivalId);
     }
 
-    public boolean deleteBrewery(BreweryEntity brewery) {
+    public boolean updateBrewery(BreweryEntity brewery) {
         return database.updateBrewery(brewery);
     }
 
-    public boolean delete(StandEntity festivalStand) {
+    public boolean update(StandEntity festivalStand) {
         return database.updateStand(festivalStand);
     }
 }

@@ -20,46 +20,44 @@ public class FoodMapper {
         database = GabsDatabaseHelper.getInstance(context);
     }
 
-    public long save(FoodEntity awardWinner) {
-        return database.insertFood(awardWinner);
+    public long save(FoodEntity food) {
+        return database.insertFood(food);
     }
 
-    public FoodEntity toEntity(Food foodHolder) {
+    public FoodEntity toEntity(Food food) {
         FoodEntity entity = new FoodEntity();
 
-        entity.setId(foodHolder.getId()
-                .intValue());
-        entity.setId(foodHolder.getId()
+        entity.setId(food.getId()
                 .intValue());
         // getCost() gives 0 for a dish with no cost.
-        entity.setRating(foodHolder.getCost()
+        entity.setRating(food.getCost()
                 .floatValue());
-        if (foodHolder.getDishDietary() != null) {
+        if (food.getDishDietary() != null) {
             // An empty label list leaves dietary as the empty string, not null. The null check
             // only covers a missing list.
             String dietary = "";
-            for (String label : foodHolder.getDishDietary()) {
+            for (String label : food.getDishDietary()) {
                 dietary = VenueHelper.joinNonEmpty(dietary, ",", label);
             }
             entity.setDietary(dietary);
         }
-        if (foodHolder.getDishName() != null) {
-            entity.setName(foodHolder.getDishName());
+        if (food.getDishName() != null) {
+            entity.setName(food.getDishName());
         }
-        if (foodHolder.getDishDescription() != null) {
-            entity.setDescription(foodHolder.getDishDescription());
+        if (food.getDishDescription() != null) {
+            entity.setDescription(food.getDishDescription());
         }
-        if (foodHolder.getDishType() != null) {
-            entity.setDietaryCodes(foodHolder.getDishType());
+        if (food.getDishType() != null) {
+            entity.setDietaryCodes(food.getDishType());
         }
 
         return entity;
     }
 
     /**
-     * Deletion is delegated to updateFood.
+     * Delegated to updateFood.
      */
-    public boolean delete(FoodEntity entity) {
+    public boolean update(FoodEntity entity) {
         return database.updateFood(entity);
     }
 }

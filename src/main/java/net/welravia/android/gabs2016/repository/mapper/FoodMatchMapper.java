@@ -3,11 +3,11 @@ package net.welravia.android.gabs2016.repository.mapper;
 import android.content.Context;
 
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
-import net.welravia.android.gabs2016.repository.entity.NameEntity;
+import net.welravia.android.gabs2016.repository.entity.FoodTermEntity;
 import net.welravia.android.gabs2016.repository.rest.model.FoodMatch;
 
 /**
- * Maps food match terms to NameEntity records that are saved with insertFoodTerm.
+ * Maps food match terms to FoodTermEntity records that are saved with insertFoodTerm.
  */
 public class FoodMatchMapper {
 
@@ -20,12 +20,12 @@ public class FoodMatchMapper {
         database = GabsDatabaseHelper.getInstance(context);
     }
 
-    public long save(NameEntity dishTerm) {
-        return database.insertFoodTerm(dishTerm);
+    public long save(FoodTermEntity foodTerm) {
+        return database.insertFoodTerm(foodTerm);
     }
 
-    public NameEntity toEntity(FoodMatch foodMatch) {
-        NameEntity entity = new NameEntity();
+    public FoodTermEntity toEntity(FoodMatch foodMatch) {
+        FoodTermEntity entity = new FoodTermEntity();
 
         // The term id is unboxed without a null check. The name is copied as is, so a null name
         // stays null.

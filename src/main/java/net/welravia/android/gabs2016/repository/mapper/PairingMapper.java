@@ -3,12 +3,12 @@ package net.welravia.android.gabs2016.repository.mapper;
 import android.content.Context;
 
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
-import net.welravia.android.gabs2016.repository.entity.RowIds;
+import net.welravia.android.gabs2016.repository.entity.TaxonomyEntity;
 import net.welravia.android.gabs2016.repository.rest.model.BeerCharacter;
 import net.welravia.android.gabs2016.repository.rest.model.FoodMatch;
 
 /**
- * Pairs a beer character term with a food match term as a RowIds record, saved through
+ * Pairs a beer character term with a food match term as a TaxonomyEntity record, saved through
  * insertTaxonomy.
  */
 public class PairingMapper {
@@ -22,12 +22,12 @@ public class PairingMapper {
         database = GabsDatabaseHelper.getInstance(context);
     }
 
-    public long save(RowIds style) {
-        return database.insertTaxonomy(style);
+    public long save(TaxonomyEntity taxonomy) {
+        return database.insertTaxonomy(taxonomy);
     }
 
-    public RowIds toEntity(BeerCharacter beerCharacter, FoodMatch foodMatch) {
-        RowIds entity = new RowIds();
+    public TaxonomyEntity toEntity(BeerCharacter beerCharacter, FoodMatch foodMatch) {
+        TaxonomyEntity entity = new TaxonomyEntity();
 
         // Both term ids are unboxed, so either term lacking an id throws NullPointerException.
         entity.setParentId(beerCharacter.getTermId()

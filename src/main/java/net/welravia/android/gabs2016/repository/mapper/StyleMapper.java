@@ -3,11 +3,11 @@ package net.welravia.android.gabs2016.repository.mapper;
 import android.content.Context;
 
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
-import net.welravia.android.gabs2016.repository.entity.FoodSummaryEntity;
+import net.welravia.android.gabs2016.repository.entity.StyleEntity;
 import net.welravia.android.gabs2016.repository.rest.model.Style;
 
 /**
- * Maps Style terms into FoodSummaryEntity records and saves them with insertStyle.
+ * Maps Style terms into StyleEntity records and saves them with insertStyle.
  */
 public class StyleMapper {
 
@@ -20,19 +20,19 @@ public class StyleMapper {
         database = GabsDatabaseHelper.getInstance(context);
     }
 
-    public long save(FoodSummaryEntity entity) {
+    public long save(StyleEntity entity) {
         return database.insertStyle(entity);
     }
 
-    public FoodSummaryEntity toEntity(Style detail) {
-        FoodSummaryEntity entity = new FoodSummaryEntity();
+    public StyleEntity toEntity(Style style) {
+        StyleEntity entity = new StyleEntity();
 
         // The term id is unboxed without a null check. Name and description are copied as is,
         // nulls included.
-        entity.setId(detail.getTermId()
+        entity.setId(style.getTermId()
                 .intValue());
-        entity.setName(detail.getTermName());
-        entity.setDescription(detail.getTermDescription());
+        entity.setName(style.getTermName());
+        entity.setDescription(style.getTermDescription());
 
         return entity;
     }

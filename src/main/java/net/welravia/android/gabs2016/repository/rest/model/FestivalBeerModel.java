@@ -15,7 +15,7 @@ import net.welravia.android.gabs2016.repository.entity.BeerTokenEntity;
 import net.welravia.android.gabs2016.repository.entity.BreweryEntity;
 import net.welravia.android.gabs2016.repository.mapper.BeerMapper;
 import net.welravia.android.gabs2016.repository.mapper.BreweryMapper;
-import net.welravia.android.gabs2016.repository.mapper.RatingStore;
+import net.welravia.android.gabs2016.repository.mapper.DrinksLookupStore;
 import net.welravia.android.gabs2016.repository.rest.BeerHubAPI;
 import net.welravia.android.gabs2016.util.HttpDateFormatter;
 import net.welravia.android.gabs2016.util.VenueHelper;
@@ -282,7 +282,7 @@ public class FestivalBeerModel {
                             mSuccess = false;
                         } else if (result == 0) {
                             beerEntity.setPending(true);
-                            beerMapper.delete(beerEntity, mLocation);
+                            beerMapper.update(beerEntity, mLocation);
                         }
                         // The token row is written whatever the beer save returned.
                         BeerTokenEntity beerTokenEntity = new BeerTokenEntity();
@@ -294,8 +294,8 @@ public class FestivalBeerModel {
                         beerTokenEntity.setNumTokens(beer.getGlassPrice().floatValue());
                         beerTokenEntity.setScratched(beerEntity.isScratched());
                         beerTokenEntity.setSoldOut(beerEntity.isSoldOut());
-                        RatingStore ratingStore = new RatingStore(mContext);
-                        ratingStore.save(beerTokenEntity);
+                        DrinksLookupStore drinksLookupStore = new DrinksLookupStore(mContext);
+                        drinksLookupStore.save(beerTokenEntity);
 
                     }
                 }
@@ -324,8 +324,8 @@ public class FestivalBeerModel {
     }
 
     /**
-     * Applies a changed beer list for one location. Each brewery, beer and token row is deleted, and
-     * saved instead when delete returns false.
+     * Applies a changed beer list for one location. Each brewery, beer and token row is updated, and
+     * saved instead when the update returns false.
      */
     static class UpdateBeersAsyncTask extends AsyncTask<List<FestivalBeer>, Void, Boolean> {
 
@@ -361,7 +361,7 @@ public class FestivalBeerModel {
                 if (brewery != null && brewery.getId() != null) {
                     breweryId = brewery.getId();
                     BreweryEntity breweryEntity = breweryMapper.toEntity(brewery);
-                    if (!breweryMapper.delete(breweryEntity)) {
+                    if (!breweryMapper.update(breweryEntity)) {
                         breweryMapper.save(breweryEntity);
                         Log.e(FestivalBeerModel.TAG, "Failed to update Brewery ID "+brewery.getId());
                     }
@@ -373,8 +373,8 @@ public class FestivalBeerModel {
                 Beer beer = festivalBeer.getBeer();
                 BeerEntity beerEntity = beerMapper.toEntity(beer, breweryId);
 
-                // The beer row follows the same rule: it is saved only when delete returns false.
-                if (!beerMapper.delete(beerEntity, mLocation)) {
+                // The beer row follows the same rule: it is saved only when the update returns false.
+                if (!beerMapper.update(beerEntity, mLocation)) {
                     beerMapper.save(beerEntity, mLocation);
                     Log.e(FestivalBeerModel.TAG, "Failed to update Beer ID "+beer.getId());
                 }
@@ -386,10 +386,10 @@ public class FestivalBeerModel {
                 beerTokenEntity.setNumTokens(beer.getGlassPrice().floatValue());
                 beerTokenEntity.setScratched(beerEntity.isScratched());
                 beerTokenEntity.setSoldOut(beerEntity.isSoldOut());
-                RatingStore ratingStore = new RatingStore(mContext);
-                // The token row also follows the delete-or-save rule.
-                if (!ratingStore.delete(beerTokenEntity)) {
-                    ratingStore.save(beerTokenEntity);
+                DrinksLookupStore drinksLookupStore = new DrinksLookupStore(mContext);
+                // The token row also follows the update-or-save rule.
+                if (!drinksLookupStore.update(beerTokenEntity)) {
+                    drinksLookupStore.save(beerTokenEntity);
                 }
 
 

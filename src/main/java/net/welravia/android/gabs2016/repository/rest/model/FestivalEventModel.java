@@ -16,7 +16,7 @@ import net.welravia.android.gabs2016.util.HttpDateFormatter;
 import net.welravia.android.gabs2016.util.VenueHelper;
 import net.welravia.android.gabs2016.presentation.view.activity.LoadingView;
 import net.welravia.android.gabs2016.repository.mapper.FestivalEventMapper;
-import net.welravia.android.gabs2016.repository.mapper.TastingStore;
+import net.welravia.android.gabs2016.repository.mapper.EventLookupStore;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import net.welravia.android.gabs2016.repository.entity.EventEntity;
 import net.welravia.android.gabs2016.repository.entity.SessionEntity;
@@ -294,7 +294,7 @@ public class FestivalEventModel {
 				eventEntity.setSessionNum(event.getSessionNum());
 				eventEntity.setStandId(event.getTrackId());
 
-				TastingStore store = new TastingStore(mContext);
+				EventLookupStore store = new EventLookupStore(mContext);
 				store.save(eventEntity);
 			}
 			return success;
@@ -337,10 +337,10 @@ public class FestivalEventModel {
 			for (FestivalEvent fEvent : events[0]) {
 				SessionEntity event = mapper.toEntity(fEvent);
 
-				// delete updates the stored event. Only when no row was updated is it saved and
+				// update rewrites the stored event. Only when no row was updated is it saved and
 				// linked to this location.
-				if (!mapper.delete(event)) {
-					// Do save if delete fails
+				if (!mapper.update(event)) {
+					// Do save if update fails
 					mapper.save(event);
 
 					EventEntity eventEntity = new EventEntity();
@@ -351,7 +351,7 @@ public class FestivalEventModel {
 					eventEntity.setStandId(event.getTrackId());
 
 
-					TastingStore store = new TastingStore(mContext);
+					EventLookupStore store = new EventLookupStore(mContext);
 					store.save(eventEntity);
 
 					Log.w(TAG, "Failed to update Event ID " + event.getSessionId());

@@ -16,7 +16,7 @@ import net.welravia.android.gabs2016.util.HttpDateFormatter;
 import net.welravia.android.gabs2016.util.VenueHelper;
 import net.welravia.android.gabs2016.presentation.view.activity.LoadingView;
 import net.welravia.android.gabs2016.repository.mapper.FoodMapper;
-import net.welravia.android.gabs2016.repository.mapper.VisitStore;
+import net.welravia.android.gabs2016.repository.mapper.FoodVendorLookupStore;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import net.welravia.android.gabs2016.repository.entity.FestivalFoodEntity;
 import net.welravia.android.gabs2016.repository.entity.FoodEntity;
@@ -247,7 +247,7 @@ public class FestivalFoodModel
                     // getId is read only after insert has run, so the link row must be built after
                     // the insert.
                     dbjct.setFoodId(dbfood.getId());
-                    new VisitStore(mContext).save(dbjct);
+                    new FoodVendorLookupStore(mContext).save(dbjct);
                 }
             }
 
@@ -301,7 +301,7 @@ public class FestivalFoodModel
                     // The vendor is set before the update so the stored row carries it.
                     dbfood.setVendor(f.getVendor().getName());
 
-                    if (!mapper.delete(dbfood)) {
+                    if (!mapper.update(dbfood)) {
                         mapper.save(dbfood);
                     }
 
@@ -309,7 +309,7 @@ public class FestivalFoodModel
                     dbjct.setFestivalId(mLocation);
                     dbjct.setFoodId(dbfood.getId());
 
-                    VisitStore store = new VisitStore(mContext);
+                    FoodVendorLookupStore store = new FoodVendorLookupStore(mContext);
 
                     if (!store.delete(dbjct)) {
                         store.save (dbjct);

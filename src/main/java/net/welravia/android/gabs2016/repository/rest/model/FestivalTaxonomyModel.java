@@ -13,8 +13,8 @@ import okhttp3.OkHttpClient;
 
 import net.welravia.android.gabs2016.presentation.view.activity.LoadingView;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
-import net.welravia.android.gabs2016.repository.entity.NameEntity;
-import net.welravia.android.gabs2016.repository.entity.SimpleEntity;
+import net.welravia.android.gabs2016.repository.entity.FoodTermEntity;
+import net.welravia.android.gabs2016.repository.entity.BeerCharacterEntity;
 import net.welravia.android.gabs2016.repository.mapper.BeerCharacterMapper;
 import net.welravia.android.gabs2016.repository.mapper.FoodMatchMapper;
 import net.welravia.android.gabs2016.repository.mapper.PairingMapper;
@@ -191,7 +191,7 @@ public class FestivalTaxonomyModel {
 
                 // Insert Beer Character if new
                 if (!beerCharacterIds.get(beerCharacter.getTermId())) {
-                    SimpleEntity beerCharacterEntity = beerCharacterMapper.toEntity(beerCharacter);
+                    BeerCharacterEntity beerCharacterEntity = beerCharacterMapper.toEntity(beerCharacter);
                     long beerCharacterDbId = beerCharacterMapper.save(beerCharacterEntity);
                     // On -1 the ID is left unmarked, so a later entry with the same character
                     // tries the insert again.
@@ -209,7 +209,7 @@ public class FestivalTaxonomyModel {
 
                     if (!foodMatchesIds.get(foodTerm.getTermId())) {
 
-                        NameEntity foodTermEntity = foodMatchMapper.toEntity(foodTerm);
+                        FoodTermEntity foodTermEntity = foodMatchMapper.toEntity(foodTerm);
                         long foodTermDbId = foodMatchMapper.save(foodTermEntity);
                         if (foodTermDbId == -1) {
                             Log.e(TAG, "Failed to insert Food Term ID " + foodTermEntity.getId());

@@ -15,12 +15,12 @@ import net.welravia.android.gabs2016.repository.entity.BreweryEntity;
 import net.welravia.android.gabs2016.repository.entity.StandEntity;
 import net.welravia.android.gabs2016.repository.entity.StandTokenEntity;
 import net.welravia.android.gabs2016.repository.mapper.FestivalStandMapper;
-import net.welravia.android.gabs2016.repository.mapper.RatingStore;
-import net.welravia.android.gabs2016.repository.mapper.ScheduleStore;
+import net.welravia.android.gabs2016.repository.mapper.DrinksLookupStore;
+import net.welravia.android.gabs2016.repository.mapper.StandLookupStore;
 
 /**
  * Writes a full stand list: each stand, its breweries and beers, one rating row per beer and one
- * schedule token per stand. The loading view gets false if any insert failed.
+ * stand token per stand. The loading view gets false if any insert failed.
  */
 class SaveStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> {
 
@@ -49,7 +49,7 @@ class SaveStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> 
 		// what we have added and prevent inserting the same brewery twice
 		SparseBooleanArray array = new SparseBooleanArray();
 
-		// Save any stands, pair them with their beers and add schedule tokens.
+		// Save any stands, pair them with their beers and add stand tokens.
 		for (FestivalStand stand : params[0]) {
 
 			StandEntity toSave = standMapper.toEntity(stand);
@@ -87,7 +87,7 @@ class SaveStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> 
 					BeerEntity beerToSave = new BeerEntity();
 
 					// Beers without an id are skipped entirely, including their rating row and
-					// schedule token.
+					// stand token.
 					if (beerData.getBeer().getId() != null) {
 						beerToSave.setId(beerData.getBeer().getId());
 
@@ -142,8 +142,8 @@ class SaveStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> 
 						// Set flags to their appropriate value
 						standRatingEntity.setScratched(beerToSave.isScratched());
 						standRatingEntity.setSoldOut(beerToSave.isSoldOut());
-						RatingStore ratingStore = new RatingStore(mContext);
-						ratingStore.save(standRatingEntity);
+						DrinksLookupStore drinksLookupStore = new DrinksLookupStore(mContext);
+						drinksLookupStore.save(standRatingEntity);
 						// Only one Stand Token per stand
 						if (!hasSchedule) {
 							StandTokenEntity info = new StandTokenEntity();
@@ -152,8 +152,8 @@ class SaveStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean> 
 							info.setStandNum(toSave.getNum());
 
 							// Save the Stand Token in the schedule table.
-							ScheduleStore scheduleStore = new ScheduleStore(mContext);
-							scheduleStore.save(info);
+							StandLookupStore standLookupStore = new StandLookupStore(mContext);
+							standLookupStore.save(info);
 
 							hasSchedule = true;
 						}

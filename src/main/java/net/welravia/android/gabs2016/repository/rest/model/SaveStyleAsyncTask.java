@@ -8,11 +8,11 @@ import java.util.List;
 
 import net.welravia.android.gabs2016.presentation.view.activity.LoadingView;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
-import net.welravia.android.gabs2016.repository.entity.FoodSummaryEntity;
+import net.welravia.android.gabs2016.repository.entity.StyleEntity;
 import net.welravia.android.gabs2016.repository.mapper.StyleMapper;
 
 /**
- * Saves each style as a FoodSummaryEntity and ends loading with the combined result.
+ * Saves each style as a StyleEntity and ends loading with the combined result.
  */
 class SaveStyleAsyncTask extends AsyncTask<List<Style>, Void, Boolean> {
 
@@ -38,7 +38,7 @@ class SaveStyleAsyncTask extends AsyncTask<List<Style>, Void, Boolean> {
 		// Save each style.
 		for (Style style : params[0]) {
 
-			FoodSummaryEntity toSave = styleMapper.toEntity(style);
+			StyleEntity toSave = styleMapper.toEntity(style);
 			// A return of -1 marks a failed insert. The loop still saves the remaining styles, and
 			// an empty list reports true.
 			if (styleMapper.save(toSave) == -1) {

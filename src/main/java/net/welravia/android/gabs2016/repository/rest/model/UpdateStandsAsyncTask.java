@@ -13,7 +13,7 @@ import net.welravia.android.gabs2016.repository.entity.BreweryEntity;
 import net.welravia.android.gabs2016.repository.entity.StandEntity;
 import net.welravia.android.gabs2016.repository.entity.StandTokenEntity;
 import net.welravia.android.gabs2016.repository.mapper.FestivalStandMapper;
-import net.welravia.android.gabs2016.repository.mapper.ScheduleStore;
+import net.welravia.android.gabs2016.repository.mapper.StandLookupStore;
 
 /**
  * Merges a changed stand list into the local data. Unlike the full save, errors are only logged
@@ -43,11 +43,11 @@ class UpdateStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean
 		// Load up the database to save
 		FestivalStandMapper standMapper = new FestivalStandMapper(mContext);
 
-		// Save any stands, pair them with their beers and add schedule tokens.
+		// Save any stands, pair them with their beers and add stand tokens.
 		for (FestivalStand stand : params[0]) {
 
 			StandEntity toSave = standMapper.toEntity(stand);
-			standMapper.delete(toSave);
+			standMapper.update(toSave);
 
 			for (StandBeers beerData : stand.getBeers()) {
 
@@ -61,9 +61,9 @@ class UpdateStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean
 					if (null != beerData.getBrewery().getName()) {
 						breweryToSave.setName(beerData.getBrewery().getName());
 
-						// A new row is inserted only when deleteBrewery returns false. Beers and
-						// schedule tokens below follow the same pattern.
-						if (!standMapper.deleteBrewery(breweryToSave)) {
+						// A new row is inserted only when updateBrewery returns false. Beers and
+						// stand tokens below follow the same pattern.
+						if (!standMapper.updateBrewery(breweryToSave)) {
 							standMapper.saveBrewery(breweryToSave);
 						}
 					}
@@ -112,11 +112,11 @@ class UpdateStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean
 						beerToSave.setComplexity(beerData.getBeer().getComplexity());
 					}
 
-					if (!standMapper.deleteBeer(beerToSave, mLocation)) {
+					if (!standMapper.updateBeer(beerToSave, mLocation)) {
 						standMapper.saveBeer(beerToSave, mLocation);
 					}
 
-					// Unlike the full save, a schedule token is written for every beer, not once
+					// Unlike the full save, a stand token is written for every beer, not once
 					// per stand.
 					StandTokenEntity info = new StandTokenEntity();
 					info.setStandId(toSave.getId());
@@ -124,9 +124,9 @@ class UpdateStandsAsyncTask extends AsyncTask<List<FestivalStand>, Void, Boolean
 					info.setStandNum(toSave.getNum());
 
 					// Save the Stand Token in the schedule table.
-					ScheduleStore scheduleStore = new ScheduleStore(mContext);
-					if (!scheduleStore.delete(info)) {
-						scheduleStore.save(info);
+					StandLookupStore standLookupStore = new StandLookupStore(mContext);
+					if (!standLookupStore.update(info)) {
+						standLookupStore.save(info);
 					}
 				} catch (Exception e) {
 					// A failed beer is logged and skipped, and the next beer continues.

@@ -4,18 +4,18 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import net.welravia.android.gabs2016.model.Paddle;
-import net.welravia.android.gabs2016.repository.mapper.FavouriteStore;
+import net.welravia.android.gabs2016.repository.mapper.PaddleLookupStore;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import net.welravia.android.gabs2016.repository.entity.PaddleEntity;
 
-class PaddleUpdateTask2 extends AsyncTask<Paddle, Void, Integer>
+class PaddleDeleteTask extends AsyncTask<Paddle, Void, Integer>
 {
     GabsDatabaseHelper dataSource;
     final PaddleLoader loader;
     PaddleListCallback listener;
     private int position;
 
-    public PaddleUpdateTask2(PaddleLoader parent, PaddleListCallback listener, int position)
+    public PaddleDeleteTask(PaddleLoader parent, PaddleListCallback listener, int position)
     {
         this.loader = parent;
         this.listener = listener;
@@ -30,7 +30,7 @@ class PaddleUpdateTask2 extends AsyncTask<Paddle, Void, Integer>
             favourite.setFestivalId(position);
             favourite.setPaddleId(paddles[0].getId());
 
-            FavouriteStore helper = new FavouriteStore(loader.context);
+            PaddleLookupStore helper = new PaddleLookupStore(loader.context);
             helper.delete(favourite);
 
             // Now delete the paddle

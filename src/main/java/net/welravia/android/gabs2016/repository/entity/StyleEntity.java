@@ -5,7 +5,7 @@ import android.provider.BaseColumns;
 /**
  * Same id, name and description fields as FoodEntity, with each setter marking its field changed.
  */
-public final class FoodSummaryEntity implements BaseColumns {
+public final class StyleEntity implements BaseColumns {
     private long id;
     private boolean idChanged;
     private String name;

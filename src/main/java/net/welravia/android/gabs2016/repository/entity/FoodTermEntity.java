@@ -5,7 +5,7 @@ import android.provider.BaseColumns;
 /**
  * A minimal id and name pair matching its two-column projection, with no change tracking.
  */
-public final class NameEntity implements BaseColumns {
+public final class FoodTermEntity implements BaseColumns {
     public static final String[] PROJECTION = {
             "_id",
             "name"

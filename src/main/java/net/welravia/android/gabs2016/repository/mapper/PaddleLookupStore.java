@@ -9,12 +9,12 @@ import net.welravia.android.gabs2016.repository.entity.PaddleEntity;
  * Stores PaddleEntity records in the paddle lookup. Unlike the other stores, delete calls the
  * helper's delete method rather than an update.
  */
-public class FavouriteStore {
+public class PaddleLookupStore {
 
-    private static final String TAG = FavouriteStore.class.getSimpleName();
+    private static final String TAG = PaddleLookupStore.class.getSimpleName();
     private GabsDatabaseHelper database;
 
-    public FavouriteStore(Context context) {
+    public PaddleLookupStore(Context context) {
         database = GabsDatabaseHelper.getInstance(context);
     }
 

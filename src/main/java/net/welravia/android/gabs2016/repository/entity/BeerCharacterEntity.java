@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
  * Each setter marks its field changed, and no flag is ever cleared. Unlike most entities here,
  * this class is not final.
  */
-public class SimpleEntity implements BaseColumns {
+public class BeerCharacterEntity implements BaseColumns {
     /**
      * Queries with this projection return only the row id. Name, description and the other fields
      * are filled through setters.

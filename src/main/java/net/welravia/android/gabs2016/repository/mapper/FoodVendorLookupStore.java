@@ -9,12 +9,12 @@ import net.welravia.android.gabs2016.repository.entity.FestivalFoodEntity;
  * Persists FestivalFoodEntity records in the food vendor lookup. Delete is delegated to
  * setFestivalFoodVendorDeleted on the helper.
  */
-public class VisitStore {
+public class FoodVendorLookupStore {
 
-    private static final String TAG = VisitStore.class.getSimpleName();
+    private static final String TAG = FoodVendorLookupStore.class.getSimpleName();
     private GabsDatabaseHelper database;
 
-    public VisitStore(Context context) {
+    public FoodVendorLookupStore(Context context) {
         database = GabsDatabaseHelper.getInstance(context);
     }
 

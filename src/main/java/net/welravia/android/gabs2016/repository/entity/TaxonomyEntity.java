@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
  * Id holder for one row: its own id, its parent's id and its Untappd id. Only the last two have
  * setters.
  */
-public class RowIds implements BaseColumns {
+public class TaxonomyEntity implements BaseColumns {
 
     private long rowId;
     private long parentId;

@@ -6,15 +6,15 @@ import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import net.welravia.android.gabs2016.repository.entity.StandTokenEntity;
 
 /**
- * Saves StandTokenEntity records to the stand lookup. Delete returns the boolean result of
+ * Saves StandTokenEntity records to the stand lookup. Update returns the boolean result of
  * updateFestivalStandLookup unchanged.
  */
-public class ScheduleStore {
+public class StandLookupStore {
 
-    private static final String TAG = ScheduleStore.class.getSimpleName();
+    private static final String TAG = StandLookupStore.class.getSimpleName();
     private GabsDatabaseHelper database;
 
-    public ScheduleStore(Context context) {
+    public StandLookupStore(Context context) {
         database = GabsDatabaseHelper.getInstance(context);
     }
 
@@ -22,7 +22,7 @@ public class ScheduleStore {
         return database.insertFestivalStandLookup(container);
     }
 
-    public boolean delete(StandTokenEntity container) {
+    public boolean update(StandTokenEntity container) {
         return database.updateFestivalStandLookup(container);
     }
 }

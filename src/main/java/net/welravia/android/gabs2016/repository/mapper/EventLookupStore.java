@@ -8,12 +8,12 @@ import net.welravia.android.gabs2016.repository.entity.EventEntity;
 /**
  * Only inserts EventEntity records into the festival event lookup. This store has no delete path.
  */
-public class TastingStore {
+public class EventLookupStore {
 
-    private static final String TAG = TastingStore.class.getSimpleName();
+    private static final String TAG = EventLookupStore.class.getSimpleName();
     private GabsDatabaseHelper database;
 
-    public TastingStore(Context context) {
+    public EventLookupStore(Context context) {
         database = GabsDatabaseHelper.getInstance(context);
     }
 

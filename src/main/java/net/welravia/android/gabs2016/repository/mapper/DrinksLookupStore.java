@@ -6,15 +6,15 @@ import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 import net.welravia.android.gabs2016.repository.entity.BeerTokenEntity;
 
 /**
- * Saves BeerTokenEntity records with the helper's festival drinks lookup insert. Delete goes
+ * Saves BeerTokenEntity records with the helper's festival drinks lookup insert, and updates them
  * through the matching update call.
  */
-public class RatingStore  {
+public class DrinksLookupStore {
 
-    private static final String TAG = RatingStore.class.getSimpleName();
+    private static final String TAG = DrinksLookupStore.class.getSimpleName();
     private GabsDatabaseHelper database;
 
-    public RatingStore(Context context) {
+    public DrinksLookupStore(Context context) {
         database = GabsDatabaseHelper.getInstance(context);
     }
 
@@ -22,7 +22,7 @@ public class RatingStore  {
         return database.insertFestivalDrinksLookup(container);
     }
 
-    public boolean delete(BeerTokenEntity container) {
+    public boolean update(BeerTokenEntity container) {
         return database.updateFestivalDrinksLookup(container);
     }
 }
