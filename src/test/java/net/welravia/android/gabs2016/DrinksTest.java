@@ -14,7 +14,7 @@ import net.welravia.android.gabs2016.presentation.view.activity.MainActivity;
 import net.welravia.android.gabs2016.presentation.view.activity.PickBeerForPaddleActivity;
 import net.welravia.android.gabs2016.presentation.view.activity.SplashActivity;
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerAdapter;
-import net.welravia.android.gabs2016.presentation.view.adapter.Callback2;
+import net.welravia.android.gabs2016.presentation.view.adapter.BeerFilterListener;
 import net.welravia.android.gabs2016.presentation.view.beerlist.BeerListFragment;
 
 import org.junit.Test;
@@ -165,7 +165,7 @@ public class DrinksTest {
         beers.add(plain);
         beers.add(hoppy);
         final int[] changes = {0};
-        BeerAdapter adapter = new BeerAdapter(beers, new Callback2() {
+        BeerAdapter adapter = new BeerAdapter(beers, new BeerFilterListener() {
             @Override
             public void onChanged() {
                 changes[0]++;

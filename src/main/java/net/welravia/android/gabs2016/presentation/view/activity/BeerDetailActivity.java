@@ -38,7 +38,7 @@ import net.welravia.android.gabs2016.util.HttpDateFormatter;
 /**
  * Activity to display beer details.
  */
-public class BeerDetailActivity extends AppCompatActivity implements View.OnClickListener, DataView, LocationProvider {
+public class BeerDetailActivity extends AppCompatActivity implements View.OnClickListener, BeerDetailView, LocationProvider {
 
     private final static String TAG = BeerDetailActivity.class.getSimpleName();
 
@@ -104,7 +104,7 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
     private String breweryUrl;
 
     /**
-     * Stays null until showItems() runs. onPrepareOptionsMenu treats null as a beer with no stand.
+     * Stays null until showBeerDetail() runs. onPrepareOptionsMenu treats null as a beer with no stand.
      */
     private BeerDetail beer = null;
 
@@ -116,7 +116,7 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
     android.support.customtabs.CustomTabsClient customTabsSession;
 
     /**
-     * Fetches at most once, and only for a real ID. Once showItems() has stored a beer, or when
+     * Fetches at most once, and only for a real ID. Once showBeerDetail() has stored a beer, or when
      * beerId is negative, nothing is requested.
      */
     private void loadBeer() {
@@ -141,7 +141,7 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void showItems(BeerDetail beer) {
+    public void showBeerDetail(BeerDetail beer) {
         this.beer = beer;
 
         // Replaces the "num" extra from onCreate, so later intents carry the loaded number.
@@ -458,7 +458,7 @@ public class BeerDetailActivity extends AppCompatActivity implements View.OnClic
         // Create the food vendor list fragment and add it to the bottom of the layout.
         FragmentManager fm =
                 getSupportFragmentManager();
-        // Created before loadBeer() because showItems() calls loadVendors on this fragment.
+        // Created before loadBeer() because showBeerDetail() calls loadVendors on this fragment.
         // A recreated activity uses the fragment that the framework restored.
         if (savedInstanceState == null) {
             foodListFragment = FoodVendorListFragment.newInstance(true);

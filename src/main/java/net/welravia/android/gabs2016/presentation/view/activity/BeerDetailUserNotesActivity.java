@@ -2,7 +2,9 @@ package net.welravia.android.gabs2016.presentation.view.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -49,15 +51,15 @@ public class BeerDetailUserNotesActivity extends AppCompatActivity implements
         TextWatcher,
         View.OnClickListener,
         View.OnFocusChangeListener,
-        ResultView {
+        UserNotesView {
 
     private static final String TAG = BeerDetailUserNotesActivity.class.getSimpleName();
 
     private long beerId;
     private int beerNumber;
     /**
-     * Fields without private are read by the numbered helper classes for dialog and custom tab
-     * callbacks, so they must stay reachable within the package.
+     * Fields without private are read by the nested helper classes for dialog and custom tab
+     * callbacks.
      */
     long untappdId;
     private long standId;
@@ -190,7 +192,7 @@ public class BeerDetailUserNotesActivity extends AppCompatActivity implements
     }
 
     // --==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--
-    // ResultView Overrides
+    // UserNotesView Overrides
     // --==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--==--
     @Override
     public void showMessage(int responseCode, String message) {
@@ -211,8 +213,8 @@ public class BeerDetailUserNotesActivity extends AppCompatActivity implements
             alertDialogBuilder
                     .setTitle(getResources().getString(R.string.untappd_checkin_failed))
                     .setMessage(message)
-                    .setPositiveButton(R.string.retry, new BeerDetailUserNotesActivity$2(this))
-                    .setNegativeButton(R.string.cancel, new BeerDetailUserNotesActivity$1(this));
+                    .setPositiveButton(R.string.retry, new CheckInRetryListener(this))
+                    .setNegativeButton(R.string.cancel, new CheckInCancelListener(this));
             alertDialogBuilder.create().show();
         }
     }
@@ -602,7 +604,7 @@ public class BeerDetailUserNotesActivity extends AppCompatActivity implements
 
         // Bind to the custom tabs
         if (customTabsClient == null) {
-            customTabsConnection = new BeerDetailUserNotesActivity$3(this);
+            customTabsConnection = new CustomTabsConnection(this);
             // The client arrives later through the connection callback, so customTabsClient may
             // still be null right after this call.
             // Without the browser nothing is bound, so onStop has nothing to unbind.
@@ -651,5 +653,71 @@ public class BeerDetailUserNotesActivity extends AppCompatActivity implements
     public void showSoftKeyboard(View view){
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                 .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
+     * Cancel handler for the failed check-in dialog.
+     */
+    static class CheckInCancelListener implements DialogInterface.OnClickListener {
+
+        final BeerDetailUserNotesActivity activity;
+
+        CheckInCancelListener(BeerDetailUserNotesActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // Only closes the dialog. The notes stay unsent and the screen stays open.
+            dialogInterface.dismiss();
+        }
+    }
+
+    /**
+     * Retry handler for the failed check-in dialog.
+     */
+    static class CheckInRetryListener implements DialogInterface.OnClickListener {
+
+        final BeerDetailUserNotesActivity activity;
+
+        CheckInRetryListener(BeerDetailUserNotesActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // Reads the token, rating and text when the button is clicked, so any edits made since the
+            // failure are sent.
+            activity.presenter.submitNotes(
+                    activity.untappdAuth, activity.untappdLinked, activity.location, activity.untappdId,
+                    activity.ratingBar.getRating(), activity.notesEditText.getText().toString());
+        }
+    }
+
+    /**
+     * Connection for the custom tabs service bound in onStart.
+     */
+    static class CustomTabsConnection extends CustomTabsServiceConnection {
+
+        final BeerDetailUserNotesActivity activity;
+
+        CustomTabsConnection(BeerDetailUserNotesActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
+            // The client is stored for as long as the service stays connected.
+            activity.customTabsClient = client;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            // Cleared so the next onStart binds again.
+            activity.customTabsClient = null;
+        }
     }
 }

@@ -23,7 +23,7 @@ import net.welravia.android.gabs2016.util.DateFormatter;
 /**
  * An activity that displays details for an event.
  */
-public class EventDetailActivity extends AppCompatActivity implements ItemView, View.OnClickListener {
+public class EventDetailActivity extends AppCompatActivity implements EventDetailView, View.OnClickListener {
 	private static final String logTag = EventDetailActivity.class.getSimpleName();
 
 	private TextView titleView;

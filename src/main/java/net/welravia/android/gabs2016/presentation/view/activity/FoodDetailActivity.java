@@ -20,7 +20,7 @@ import net.welravia.android.gabs2016.presentation.view.presenter.FoodDetailPrese
 /**
  * An activity that displays details for a food item.
  */
-public class FoodDetailActivity extends AppCompatActivity implements StyleView {
+public class FoodDetailActivity extends AppCompatActivity implements FoodDetailView {
 	private static final String logTag = FoodDetailActivity.class.getSimpleName();
 
 	private TextView nameView;
@@ -41,7 +41,7 @@ public class FoodDetailActivity extends AppCompatActivity implements StyleView {
 	private BeerListFragment beerListFragment;
 
 	@Override
-	public void showStyle(Food food) {
+	public void showFood(Food food) {
 		nameView.setText(food.getName());
 		descriptionView.setText(food.getDescription());
 		float tokens = food.getTokens();
@@ -108,7 +108,7 @@ public class FoodDetailActivity extends AppCompatActivity implements StyleView {
 
 		// setup the drink  list fragment
 		FragmentManager fragmentTransaction = getSupportFragmentManager();
-		// The fragment is added empty here. showStyle decides whether it gets loaded or its
+		// The fragment is added empty here. showFood decides whether it gets loaded or its
 		// container hidden.
 		// A recreated activity uses the fragment that the framework restored.
 		if (savedInstanceState == null) {
@@ -120,7 +120,7 @@ public class FoodDetailActivity extends AppCompatActivity implements StyleView {
 			beerListFragment = (BeerListFragment) fragmentTransaction.findFragmentById(R.id.content_beer_list_bottom);
 		}
 
-		// Runs after the views and fragment are set up, because showStyle uses both.
+		// Runs after the views and fragment are set up, because showFood uses both.
 		initPresenter();
 	}
 

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -364,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		navigationView = (NavigationView) findViewById(R.id.nav_view);
 		if (navigationView != null) {
 			navigationView.setNavigationItemSelectedListener(this);
-			navigationView.setItemIconTintList((ColorStateList) null);
+			navigationView.setItemIconTintList(null);
 			View headerView = navigationView.getHeaderView(0);
 			locationTextView = (TextView) headerView.findViewById(R.id.navigation_drawer_account_information_location);
 			venueTextView = (TextView) headerView.findViewById(R.id.navigation_drawer_account_information_venue);

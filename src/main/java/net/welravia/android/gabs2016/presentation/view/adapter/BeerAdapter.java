@@ -35,7 +35,7 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * publishing filter results replaces it with a new list.
      */
     ArrayList<BeerListItem> visibleBeers;
-    Callback2 updateListener;
+    BeerFilterListener updateListener;
     /**
      * filterMode 0 shows every beer. Modes 1, 2 and 18 select by position or pinned state and
      * ignore the constraint. Any other mode needs a non-empty constraint: 5-7 match complexity,
@@ -50,7 +50,7 @@ public class BeerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * The adapter keeps the caller's list object itself, so sorting before the first filter also
      * reorders the caller's list.
      */
-    public BeerAdapter(ArrayList<BeerListItem> beers, Callback2 listener) {
+    public BeerAdapter(ArrayList<BeerListItem> beers, BeerFilterListener listener) {
         visibleBeers = beers;
         updateListener = listener;
         nonDigitPattern = Pattern.compile("[^0-9]");

@@ -85,7 +85,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 10 is the type getItemViewType returns when the list is empty.
         if (viewType == 10) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view, parent, false);
-            viewHolder = new EmptyViewHolder2(this, itemView);
+            viewHolder = new EmptyFoodViewHolder(this, itemView);
             itemView.setTag(viewHolder);
 
         } else {

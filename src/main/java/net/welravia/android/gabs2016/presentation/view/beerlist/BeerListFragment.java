@@ -38,7 +38,7 @@ import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailActivi
 import net.welravia.android.gabs2016.presentation.view.activity.PickBeerForPaddleActivity;
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerAdapter;
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerSectionAdapter;
-import net.welravia.android.gabs2016.presentation.view.adapter.Callback2;
+import net.welravia.android.gabs2016.presentation.view.adapter.BeerFilterListener;
 import net.welravia.android.gabs2016.presentation.view.adapter.ItemClickListener;
 import net.welravia.android.gabs2016.presentation.view.adapter.ItemSelectListener;
 import net.welravia.android.gabs2016.presentation.view.presenter.BeerListPresenter;
@@ -47,7 +47,7 @@ import net.welravia.android.gabs2016.presentation.view.presenter.BeerListPresent
  * List of beers with search, sort and filter dialogs. The sort code 0–7 selects the case in
  * applySort, and the filter code 0–7 selects the case in the filter dialog.
  */
-public class BeerListFragment extends Fragment implements SearchView.OnQueryTextListener, Callback2, BeerClickListener {
+public class BeerListFragment extends Fragment implements SearchView.OnQueryTextListener, BeerFilterListener, BeerClickListener {
     private static final String TAG = BeerListFragment.class.getSimpleName();
 
     private com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration itemDecoration;

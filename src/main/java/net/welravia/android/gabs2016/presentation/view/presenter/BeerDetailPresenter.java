@@ -3,7 +3,7 @@ package net.welravia.android.gabs2016.presentation.view.presenter;
 import android.util.Log;
 
 import net.welravia.android.gabs2016.model.BeerDetail;
-import net.welravia.android.gabs2016.presentation.view.activity.DataView;
+import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailView;
 import net.welravia.android.gabs2016.repository.dao.BeerDao;
 
 /**
@@ -13,9 +13,9 @@ public class BeerDetailPresenter {
 
     // Tag used for debugging
     private static final String TAG = BeerDetailPresenter.class.getSimpleName();
-    DataView view;
+    BeerDetailView view;
 
-    public BeerDetailPresenter(DataView beerDetailView) {
+    public BeerDetailPresenter(BeerDetailView beerDetailView) {
         this.view = beerDetailView;
 
         callback = new BeerDetailCallback() {
@@ -24,7 +24,7 @@ public class BeerDetailPresenter {
             public void onBeerLoaded(BeerDetail beer) {
                 // hide progressbar
                 hideProgress();
-                view.showItems(beer);
+                view.showBeerDetail(beer);
 
             }
         };

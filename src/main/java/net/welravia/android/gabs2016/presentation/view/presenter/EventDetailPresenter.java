@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Calendar;
 
 import net.welravia.android.gabs2016.model.Event;
-import net.welravia.android.gabs2016.presentation.view.activity.ItemView;
+import net.welravia.android.gabs2016.presentation.view.activity.EventDetailView;
 import net.welravia.android.gabs2016.repository.dao.EventRepository;
 import net.welravia.android.gabs2016.scheduler.EventAlarmReceiver;
 
@@ -18,10 +18,10 @@ public class EventDetailPresenter {
     // Tag used for debugging
     private static final String TAG = EventDetailPresenter.class.getSimpleName();
 
-    ItemView view;
+    EventDetailView view;
     private EventDetailCallback callback;
 
-    public EventDetailPresenter(ItemView eventDetailView) {
+    public EventDetailPresenter(EventDetailView eventDetailView) {
         this.view = eventDetailView;
 
         callback = new EventDetailCallback() {

@@ -3,28 +3,28 @@ package net.welravia.android.gabs2016.presentation.view.presenter;
 import android.util.Log;
 
 import net.welravia.android.gabs2016.model.Food;
-import net.welravia.android.gabs2016.presentation.view.activity.StyleView;
+import net.welravia.android.gabs2016.presentation.view.activity.FoodDetailView;
 import net.welravia.android.gabs2016.repository.dao.FoodLoader;
 
 /**
- * Loads one food item through FoodLoader and passes it to the view's showStyle.
+ * Loads one food item through FoodLoader and passes it to the view's showFood.
  */
 public class FoodDetailPresenter {
 
     // Tag used for debugging
     private static final String TAG = FoodDetailPresenter.class.getSimpleName();
 
-    StyleView view;
+    FoodDetailView view;
     private FoodDetailCallback callback;
 
-    public FoodDetailPresenter(StyleView foodDetailView) {
+    public FoodDetailPresenter(FoodDetailView foodDetailView) {
         this.view = foodDetailView;
 
         callback = new FoodDetailCallback() {
 
             @Override
             public void onFoodLoaded(Food food) {
-                view.showStyle(food);
+                view.showFood(food);
             }
         };
 

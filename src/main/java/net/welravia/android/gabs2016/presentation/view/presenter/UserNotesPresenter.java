@@ -5,7 +5,7 @@ import android.util.Log;
 import net.welravia.android.gabs2016.CheckInManager;
 import net.welravia.android.gabs2016.model.BeerUserNotes;
 import net.welravia.android.gabs2016.model.UntappdDetails;
-import net.welravia.android.gabs2016.presentation.view.activity.ResultView;
+import net.welravia.android.gabs2016.presentation.view.activity.UserNotesView;
 import net.welravia.android.gabs2016.repository.dao.BeerDao;
 
 /**
@@ -17,13 +17,13 @@ public class UserNotesPresenter {
     // Tag used for debugging
     private static final String TAG = UserNotesPresenter.class.getSimpleName();
 
-    ResultView view;
+    UserNotesView view;
     float rating;
     String notes;
     private UserNotesCallback callback;
     private UserNotesSelectionCallback selectionCallback;
 
-    public UserNotesPresenter(ResultView userNotesView) {
+    public UserNotesPresenter(UserNotesView userNotesView) {
         this.view = userNotesView;
 
         // create callback responses

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Holder for the empty_view row; keeps a reference to the adapter that created it.
  */
-public class EmptyViewHolder2 extends RecyclerView.ViewHolder {
+public class EmptyFoodViewHolder extends RecyclerView.ViewHolder {
 
     final FoodListAdapter adapter;
 
-    public EmptyViewHolder2(FoodListAdapter adapter, View v) {
+    public EmptyFoodViewHolder(FoodListAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
     }
