@@ -6,7 +6,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.model.Paddle;
-import net.welravia.android.gabs2016.presentation.view.presenter.BeerCallback;
+import net.welravia.android.gabs2016.presentation.view.presenter.PaddleCallback;
 import net.welravia.android.gabs2016.presentation.view.presenter.StandCallback;
 
 public class PaddleLoader {
@@ -16,7 +16,7 @@ public class PaddleLoader {
     Context context;
     private int position;
     StandCallback idView;
-    BeerCallback listView;
+    PaddleCallback listView;
 
     public PaddleLoader(Context context, int position)
     {
@@ -24,7 +24,7 @@ public class PaddleLoader {
         this.position = position;
     }
 
-    public PaddleLoader(Context context, BeerCallback listView, int position)
+    public PaddleLoader(Context context, PaddleCallback listView, int position)
     {
         this.context = context;
         this.listView = listView;
@@ -147,7 +147,7 @@ public class PaddleLoader {
         PaddleListTask loader = new PaddleListTask(this, new PaddleListCallback() {
             @Override
             public void onPaddleListLoaded(ArrayList<Paddle> result) {
-                listView.onBeersReceived(result);
+                listView.onPaddlesReceived(result);
             }
         });
 
@@ -163,7 +163,7 @@ public class PaddleLoader {
                     idView.onStandIdReceived(id);
                 }
                 else {
-                    listView.onBeerIdReceived(id);
+                    listView.onPaddleIdReceived(id);
                 }
             }
         }, position);

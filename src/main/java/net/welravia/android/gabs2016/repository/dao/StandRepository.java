@@ -6,23 +6,23 @@ import android.database.Cursor;
 import net.welravia.android.gabs2016.model.BeerDetail;
 import net.welravia.android.gabs2016.model.BeerListItem;
 import net.welravia.android.gabs2016.model.Stand2;
-import net.welravia.android.gabs2016.presentation.view.presenter.ItemCallback;
+import net.welravia.android.gabs2016.presentation.view.presenter.StandListCallback;
 import net.welravia.android.gabs2016.util.VenueHelper;
 
 import java.util.ArrayList;
 
 /**
  * Turns stand rows from the database into list items and passes the finished list to the
- * ItemCallback given at construction.
+ * StandListCallback given at construction.
  */
 public class StandRepository {
 
     static final String TAG = StandRepository.class.getSimpleName();
 
     Context context;
-    ItemCallback view;
+    StandListCallback view;
 
-    public StandRepository(Context context, ItemCallback view) {
+    public StandRepository(Context context, StandListCallback view) {
         this.context = context;
         this.view = view;
     }
@@ -214,7 +214,7 @@ public class StandRepository {
         new StandsLoadTask(this, new StandsCallback() {
             @Override
             public void onStandsLoaded(ArrayList<Stand2> stands) {
-                view.onItemsReceived(stands);
+                view.onStandsReceived(stands);
             }
         }).execute(new Long[]{mFestivalId});
     }

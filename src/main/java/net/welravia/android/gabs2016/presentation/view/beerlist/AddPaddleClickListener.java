@@ -22,7 +22,7 @@ class AddPaddleClickListener implements View.OnClickListener {
             fragment.pendingPaddle.setPosition(fragment.adapter.getItemCount());
             fragment.pendingPaddle.setModified(true);
 
-            PaddleListFragment.presenter.saveBeer(fragment.pendingPaddle, fragment.location);
+            PaddleListFragment.presenter.savePaddle(fragment.pendingPaddle, fragment.location);
 
         } else {
 

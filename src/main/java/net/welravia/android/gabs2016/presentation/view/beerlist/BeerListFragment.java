@@ -47,7 +47,7 @@ import net.welravia.android.gabs2016.presentation.view.presenter.BeerListPresent
  * List of beers with search, sort and filter dialogs. The sort code 0–7 selects the case in
  * applySort, and the filter code 0–7 selects the case in the filter dialog.
  */
-public class BeerListFragment extends Fragment implements SearchView.OnQueryTextListener, BeerFilterListener, BeerClickListener {
+public class BeerListFragment extends Fragment implements SearchView.OnQueryTextListener, BeerFilterListener, BeerListView {
     private static final String TAG = BeerListFragment.class.getSimpleName();
 
     private com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration itemDecoration;

@@ -37,7 +37,7 @@ class PaddleActionModeCallback implements ActionMode.Callback {
 
                 // Touches are restored first so the list responds again after removal.
                 fragment.recyclerView.setOnTouchListener(null);
-                PaddleListFragment.presenter.showBeerStatus(paddle, location, beerId);
+                PaddleListFragment.presenter.clearBeerFromPaddle(paddle, location, beerId);
                 fragment.adapter.setDisplayState(true, R.color.gabs_red, location, paddle.getPosition());
                 fragment.actionModeActive = false;
                 break;

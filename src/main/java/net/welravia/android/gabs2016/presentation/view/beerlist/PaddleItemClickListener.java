@@ -16,7 +16,7 @@ class PaddleItemClickListener implements PaddleItemListener<Paddle> {
     @Override
     public void onItemClick(View view, int paddlePosition, int value) {
 
-        PaddleListFragment.presenter.updateRating(fragment.location, paddlePosition, value);
+        PaddleListFragment.presenter.startPickBeer(fragment.location, paddlePosition, value);
 
     }
 
@@ -32,7 +32,7 @@ class PaddleItemClickListener implements PaddleItemListener<Paddle> {
 
         // The fragment's pick-mode fields go with every paddle click. In standard mode they hold
         // their defaults: 0, 0 and null.
-        PaddleListFragment.presenter.showBeerNote(thePaddle, beer, fragment.beerId, fragment.beerNum, fragment.beerType);
+        PaddleListFragment.presenter.setBeerOnPaddle(thePaddle, beer, fragment.beerId, fragment.beerNum, fragment.beerType);
 
     }
 }

@@ -29,14 +29,14 @@ import net.welravia.android.gabs2016.presentation.view.activity.PickBeerForPaddl
 import net.welravia.android.gabs2016.presentation.view.adapter.PaddleListAdapter;
 import net.welravia.android.gabs2016.presentation.view.adapter.PaddleListMarker;
 import net.welravia.android.gabs2016.presentation.view.adapter.PaddleTouchCallback;
-import net.welravia.android.gabs2016.presentation.view.presenter.BeerPresenter;
+import net.welravia.android.gabs2016.presentation.view.presenter.PaddlePresenter;
 
 /**
  *
  * Fragment listing the user's paddles
  *
  */
-public class PaddleListFragment extends Fragment implements PaddleListMarker, BeerView {
+public class PaddleListFragment extends Fragment implements PaddleListMarker, PaddleListView {
 
     /**
      * Fields without private access are read and written by the listener classes in this package.
@@ -47,7 +47,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
      * current fragment instead of creating another, and the listener classes reach it through this
      * field.
      */
-    static BeerPresenter presenter;
+    static PaddlePresenter presenter;
     private ItemCounter itemCounter;
     private Activity activity;
     boolean actionModeActive = false;
@@ -212,7 +212,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
     private void setupList(int selected) {
 
         // Set a layout manager if none was set in the view setup
-        if(((LinearLayoutManager) recyclerView.getLayoutManager()) == null) {
+        if(recyclerView.getLayoutManager() == null) {
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -314,7 +314,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
                 // The list index must match the paddle's position.
                 Paddle currentPaddle = adapter.getItems().get(position);
 
-                // Marked modified so that onStop passes it on to syncBeers.
+                // Marked modified so that onStop passes it on to syncPaddles.
                 currentPaddle.setModified(true);
                 currentPaddle.setBeer(beerId, num, beerNum, beerType);
                 adapter.getItems().set(position, currentPaddle);
@@ -330,11 +330,11 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
     }
 
     @Override
-    public void startPickBeer(final int num, final boolean onPaddle, final int paddlePosition, final int beerPosition) {
+    public void startPickBeer(final int location, final boolean onPaddle, final int paddlePosition, final int beerPosition) {
 
         Intent pickBeerIntent = new Intent(getContext(), PickBeerForPaddleActivity.class);
         Bundle pickBeerArgs = new Bundle();
-        pickBeerArgs.putInt("location", num);
+        pickBeerArgs.putInt("location", location);
 
         // Editing one beer on a paddle passes that paddle and slot. A new paddle goes at the end,
         // so the current count is its position; for example, 3 paddles gives position 3.
@@ -499,7 +499,7 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
 
         location = num;
         // The presenter must already exist, so loadPresenter has to have run before this.
-        presenter.requestBeer(location);
+        presenter.requestPaddles(location);
 
     }
 
@@ -520,11 +520,11 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
 
         } else {
 
-            presenter = new BeerPresenter(this);
+            presenter = new PaddlePresenter(this);
 
         }
 
-        presenter.requestBeer(location);
+        presenter.requestPaddles(location);
 
     }
 
@@ -656,11 +656,11 @@ public class PaddleListFragment extends Fragment implements PaddleListMarker, Be
     public void onStop() {
 
         // The presenter must be set before this runs. The full list and then the selected items
-        // are passed to syncBeers.
+        // are passed to syncPaddles.
         // Nothing to hand on before the paddles have loaded.
         if (adapter != null) {
-            presenter.syncBeers(activity, adapter.getItems(), location);
-            presenter.syncBeers(activity, adapter.getSelectedItems(), location);
+            presenter.syncPaddles(activity, adapter.getItems(), location);
+            presenter.syncPaddles(activity, adapter.getSelectedItems(), location);
         }
 
         fab.setVisibility(View.GONE);

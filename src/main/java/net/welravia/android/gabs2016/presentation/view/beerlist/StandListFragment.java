@@ -23,21 +23,21 @@ import net.welravia.android.gabs2016.presentation.view.adapter.BeerClickListener
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerListAdapter;
 import net.welravia.android.gabs2016.presentation.view.adapter.StandHeaderAdapter;
 import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailActivity;
-import net.welravia.android.gabs2016.presentation.view.presenter.ItemPresenter;
+import net.welravia.android.gabs2016.presentation.view.presenter.StandListPresenter;
 import net.welravia.android.gabs2016.b.VenueFilter;
 
 /**
  * Shows the stands for one location as a list with sticky section headers. The location comes from
  * the "location" argument and is passed to the presenter.
  */
-public class StandListFragment extends Fragment implements ItemView {
+public class StandListFragment extends Fragment implements StandListView {
 
     private static final String TAG = StandListFragment.class.getSimpleName();
     /**
      * Each instance has its own presenter. attachPresenter rebinds it to this instance instead of
      * making a new one.
      */
-    ItemPresenter presenter;
+    StandListPresenter presenter;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private TextView emptyView;
@@ -128,7 +128,7 @@ public class StandListFragment extends Fragment implements ItemView {
     public void attachPresenter() {
 
         if (presenter == null) {
-            presenter = new ItemPresenter(this);
+            presenter = new StandListPresenter(this);
         } else {
             presenter.setView(this);
         }

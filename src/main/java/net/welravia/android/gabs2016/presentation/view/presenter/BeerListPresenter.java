@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.model.BeerListItem;
-import net.welravia.android.gabs2016.presentation.view.beerlist.BeerClickListener;
+import net.welravia.android.gabs2016.presentation.view.beerlist.BeerListView;
 import net.welravia.android.gabs2016.repository.dao.BeerDao;
 
 /**
@@ -19,14 +19,14 @@ public class BeerListPresenter {
     // Tag used for debugging
     private static final String TAG = BeerListPresenter.class.getSimpleName();
 
-    WeakReference<BeerClickListener> view;
+    WeakReference<BeerListView> view;
     private BeerListCallback callback;
 
 
     /**
      * Constructor
      */
-    public BeerListPresenter(BeerClickListener beerListView) {
+    public BeerListPresenter(BeerListView beerListView) {
 
         this.view = new WeakReference<>(beerListView);
 
@@ -83,7 +83,7 @@ public class BeerListPresenter {
      * The callback reads this field on every call, so results arriving after a rebind go to the
      * new view.
      */
-    public void setView(BeerClickListener beerListView) {
+    public void setView(BeerListView beerListView) {
         this.view = new WeakReference<>(beerListView);
     }
 

@@ -10,7 +10,7 @@ import net.welravia.android.gabs2016.presentation.view.BaseView;
 /**
  * View contract for showing beers and reacting to a tap on one beer.
  */
-public interface BeerClickListener extends BaseView {
+public interface BeerListView extends BaseView {
     void showBeers(ArrayList<BeerListItem> beers);
 
     void onBeerClick(BeerListItem beer, View imageView);

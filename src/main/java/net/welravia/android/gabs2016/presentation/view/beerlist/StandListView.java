@@ -9,7 +9,7 @@ import net.welravia.android.gabs2016.presentation.view.BaseView;
 /**
  * View contract for showing stands and the detail of a selected beer.
  */
-public interface ItemView extends BaseView {
+public interface StandListView extends BaseView {
 
     void showStands(ArrayList<Stand2> stands);
 

@@ -3,42 +3,42 @@ package net.welravia.android.gabs2016.presentation.view.presenter;
 import android.content.Context;
 
 import net.welravia.android.gabs2016.model.Paddle;
-import net.welravia.android.gabs2016.presentation.view.beerlist.BeerView;
+import net.welravia.android.gabs2016.presentation.view.beerlist.PaddleListView;
 import net.welravia.android.gabs2016.repository.dao.PaddleLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Sits between a BeerView and PaddleLoader. It shows the loading indicator before each load or
+ * Sits between a PaddleListView and PaddleLoader. It shows the loading indicator before each load or
  * create, and its callback hides it again before passing results to the view.
  */
-public class BeerPresenter {
-    private final static String TAG = BeerPresenter.class.getSimpleName();
+public class PaddlePresenter {
+    private final static String TAG = PaddlePresenter.class.getSimpleName();
 
     /**
      * Held weakly so the presenter does not keep the view alive. setView replaces it when a new
      * view attaches.
      */
-    WeakReference<BeerView> view;
-    private BeerCallback listener;
+    WeakReference<PaddleListView> view;
+    private PaddleCallback listener;
 
-    public BeerPresenter(BeerView view) {
+    public PaddlePresenter(PaddleListView view) {
         this.view = new WeakReference<>(view);
 
-        this.listener = new BeerCallback() {
+        this.listener = new PaddleCallback() {
 
             @Override
-            public void onBeersReceived(ArrayList<Paddle> paddles) {
+            public void onPaddlesReceived(ArrayList<Paddle> paddles) {
                 // Hiding comes first, so the view gets results with the indicator already gone.
                 hideLoading();
-                BeerPresenter.this.view.get().showPaddles(paddles);
+                PaddlePresenter.this.view.get().showPaddles(paddles);
             }
 
             @Override
-            public void onBeerIdReceived(long id) {
+            public void onPaddleIdReceived(long id) {
                 hideLoading();
-                BeerPresenter.this.view.get().onPaddleSaved(id);
+                PaddlePresenter.this.view.get().onPaddleSaved(id);
             }
 
         };
@@ -52,18 +52,18 @@ public class BeerPresenter {
         view.get().hideLoading();
     }
 
-    private void loadBeer(int festivalId) {
+    private void loadPaddles(int festivalId) {
         showLoading();
         new PaddleLoader(view.get().getContext(), listener, festivalId).loadPaddles(festivalId);
     }
 
-    public void requestBeer(int festivalId) {
-        loadBeer(festivalId);
+    public void requestPaddles(int festivalId) {
+        loadPaddles(festivalId);
     }
 
-    public void updateRating(int festivalId, int num, int rating) {
+    public void startPickBeer(int festivalId, int paddlePosition, int beerPosition) {
         // The true argument is the same on every call from here.
-        view.get().startPickBeer(festivalId, true, num, rating);
+        view.get().startPickBeer(festivalId, true, paddlePosition, beerPosition);
     }
 
     public void showBeer(long id) {
@@ -71,7 +71,7 @@ public class BeerPresenter {
     }
 
     // Writes modified paddles back and removes the ones marked as deleted
-    public void syncBeers(Context context, ArrayList<Paddle> paddles, int festivalId) {
+    public void syncPaddles(Context context, ArrayList<Paddle> paddles, int festivalId) {
         // No listener is passed here, so these writes lead to no callback and no loading state.
         PaddleLoader paddleLoader = new PaddleLoader(context, festivalId);
         for (Paddle paddle : paddles) {
@@ -85,20 +85,20 @@ public class BeerPresenter {
         }
     }
 
-    public void saveBeer(Paddle paddle, int festivalId) {
+    public void savePaddle(Paddle paddle, int festivalId) {
         showLoading();
         new PaddleLoader(view.get().getContext(), listener, festivalId).createPaddle(paddle);
     }
 
-    public void showBeerStatus(Paddle paddle, int festivalId, long metadataSync) {
-        view.get().clearBeerFromPaddle(paddle, festivalId, metadataSync);
+    public void clearBeerFromPaddle(Paddle paddle, int location, long beerId) {
+        view.get().clearBeerFromPaddle(paddle, location, beerId);
     }
 
-    public void showBeerNote(Paddle paddle, int festivalId, long standId, int position, String note) {
-        view.get().setBeerOnPaddle(paddle, festivalId, standId, position, note);
+    public void setBeerOnPaddle(Paddle paddle, int location, long beerId, int beerNum, String title) {
+        view.get().setBeerOnPaddle(paddle, location, beerId, beerNum, title);
     }
 
-    public void setView(BeerView view) {
+    public void setView(PaddleListView view) {
         this.view = new WeakReference<>(view);
     }
 }

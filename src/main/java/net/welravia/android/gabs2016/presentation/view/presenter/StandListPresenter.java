@@ -5,29 +5,29 @@ import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.model.BeerListItem;
 import net.welravia.android.gabs2016.model.Stand2;
-import net.welravia.android.gabs2016.presentation.view.beerlist.ItemView;
+import net.welravia.android.gabs2016.presentation.view.beerlist.StandListView;
 import net.welravia.android.gabs2016.repository.dao.StandRepository;
 
 /**
- * Loads Stand2 items through StandRepository for an ItemView. The loading indicator stays up until
- * onItemsReceived arrives.
+ * Loads Stand2 items through StandRepository for an StandListView. The loading indicator stays up until
+ * onStandsReceived arrives.
  */
-public class ItemPresenter {
-    private final static String TAG = ItemPresenter.class.getSimpleName();
+public class StandListPresenter {
+    private final static String TAG = StandListPresenter.class.getSimpleName();
 
     /**
      * Weak so the presenter does not keep the view alive. setView reattaches a new one.
      */
-    WeakReference<ItemView> mView;
-    private ItemCallback listener;
+    WeakReference<StandListView> mView;
+    private StandListCallback listener;
 
-    public ItemPresenter(ItemView view) {
+    public StandListPresenter(StandListView view) {
         this.mView = new WeakReference<>(view);
 
-        this.listener = new ItemCallback() {
+        this.listener = new StandListCallback() {
 
             @Override
-            public void onItemsReceived(ArrayList<Stand2> stands) {
+            public void onStandsReceived(ArrayList<Stand2> stands) {
                 // Hiding comes before showStands, so the list appears without the indicator.
                 hideLoading();
                 mView.get().showStands(stands);
@@ -61,7 +61,7 @@ public class ItemPresenter {
         mView.get().showItem(item);
     }
 
-    public void setView(ItemView view) {
+    public void setView(StandListView view) {
         this.mView = new WeakReference<>(view);
     }
 }

@@ -1,0 +1,13 @@
+package net.welravia.android.gabs2016.presentation.view.presenter;
+
+import net.welravia.android.gabs2016.model.Stand2;
+
+import java.util.ArrayList;
+
+/**
+ * Passed to StandRepository. StandListPresenter's implementation hides loading and hands the stands to
+ * the view.
+ */
+public interface StandListCallback {
+    void onStandsReceived(ArrayList<Stand2> stands);
+}
