@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Models a stand
  */
-public class Stand extends Stand2 {
+public class Stand extends StandListItem {
     private String description;
     private String website;
     /**
@@ -74,7 +74,7 @@ public class Stand extends Stand2 {
 
     // Parcelling - part 3
     public Stand(Parcel in) {
-        // Stand2's fields are read first, then description, website and the food list, in the same
+        // StandListItem's fields are read first, then description, website and the food list, in the same
         // order as writeToParcel.
         super(in);
         description = in.readString();

@@ -47,7 +47,7 @@ public class EventSchedulingService extends IntentService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, rc, resultIntent, 0);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.white_logo).setStyle(new NotificationCompat.BigTextStyle().bigText(venue))
-                .setContentText(venue).setPriority(1);
+                .setContentText(venue).setPriority(NotificationCompat.PRIORITY_HIGH);
 
         // An alarm that fires late, or has a missing time, gets the past wording.
         if (timeMillis > now.getTimeInMillis()) {

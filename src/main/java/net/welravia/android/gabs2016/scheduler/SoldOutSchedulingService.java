@@ -10,7 +10,7 @@ import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
  */
 public class SoldOutSchedulingService extends IntentService {
     private static final String tag = SoldOutSchedulingService.class.getSimpleName();
-    private GabsDatabaseHelper dbA;
+    private GabsDatabaseHelper dbHelper;
 
     public SoldOutSchedulingService() {
         super("SoldOutSchedulingService");
@@ -20,8 +20,8 @@ public class SoldOutSchedulingService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         SoldOutAlarmReceiver.completeWakefulIntent(intent);
         // Every alarm clears all sold-out status. The stand ID in the data URI is never read here.
-        dbA = GabsDatabaseHelper.getInstance(this);
-        dbA.clearBeerSoldOut();
+        dbHelper = GabsDatabaseHelper.getInstance(this);
+        dbHelper.clearBeerSoldOut();
     }
 
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import net.welravia.android.gabs2016.model.BeerDetail;
 import net.welravia.android.gabs2016.model.BeerListItem;
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 import net.welravia.android.gabs2016.presentation.view.presenter.StandListCallback;
 import net.welravia.android.gabs2016.util.VenueHelper;
 
@@ -32,15 +32,15 @@ public class StandRepository {
      * goes in front whenever the stand id changes. For example, rows for stands A, A, B give
      * header A, beer, beer, header B, beer: five entries. A null cursor gives an empty list.
      */
-    ArrayList<Stand2> parseStands(Cursor cursor) {
-        ArrayList<Stand2> stands = new ArrayList<>();
+    ArrayList<StandListItem> parseStands(Cursor cursor) {
+        ArrayList<StandListItem> stands = new ArrayList<>();
         String standId = "";
         if (cursor != null) {
             // On an empty cursor isAfterLast() is already true, so the loop body never runs.
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 BeerListItem standSpacer;
-                Stand2 stand = parseStand(cursor);
+                StandListItem stand = parseStand(cursor);
                 // Each new stand gets a header entry (beer id -1) before its beers
                 if (!standId.equals(stand.getId())) {
                     standId = stand.getId();
@@ -52,7 +52,7 @@ public class StandRepository {
                 // The row is parsed a second time so the beer entry is a separate object from the
                 // header. Clearing the check-in id drops the description that parseStand stored
                 // there.
-                Stand2 beerStand = parseStand(cursor);
+                StandListItem beerStand = parseStand(cursor);
                 beerStand.setCheckinId("");
                 beerStand.setCallback(parseBeer(cursor));
                 stands.add(beerStand);
@@ -67,9 +67,9 @@ public class StandRepository {
      * prefixed name, so result sets with either naming parse the same way. Missing columns leave
      * the field at its default. The description column is stored as the check-in id.
      */
-    private Stand2 parseStand(Cursor cursor) {
+    private StandListItem parseStand(Cursor cursor) {
 
-        Stand2 stand = new Stand2();
+        StandListItem stand = new StandListItem();
         int colIdx = cursor.getColumnIndex("_id");
 
         if (colIdx != -1) {
@@ -213,7 +213,7 @@ public class StandRepository {
     public void loadStands(long mFestivalId) {
         new StandsLoadTask(this, new StandsCallback() {
             @Override
-            public void onStandsLoaded(ArrayList<Stand2> stands) {
+            public void onStandsLoaded(ArrayList<StandListItem> stands) {
                 view.onStandsReceived(stands);
             }
         }).execute(new Long[]{mFestivalId});

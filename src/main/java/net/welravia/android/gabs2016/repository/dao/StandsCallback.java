@@ -1,6 +1,6 @@
 package net.welravia.android.gabs2016.repository.dao;
 
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Receives the parsed stand list when StandsLoadTask finishes.
  */
 interface StandsCallback  {
-    void onStandsLoaded(ArrayList<Stand2> stands);
+    void onStandsLoaded(ArrayList<StandListItem> stands);
 }

@@ -4,16 +4,16 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 import net.welravia.android.gabs2016.repository.database.GabsDatabaseHelper;
 
 import java.util.ArrayList;
 
 /**
  * Loads the stand list off the main thread. The params must be a Long[] with the festival id at
- * index 0. The result is an ArrayList<Stand2>.
+ * index 0. The result is an ArrayList<StandListItem>.
  */
-class StandsLoadTask extends AsyncTask<Long, Void, ArrayList<Stand2>> {
+class StandsLoadTask extends AsyncTask<Long, Void, ArrayList<StandListItem>> {
 
     final StandRepository owner;
 
@@ -21,14 +21,14 @@ class StandsLoadTask extends AsyncTask<Long, Void, ArrayList<Stand2>> {
 
     StandsCallback callback;
 
-    ArrayList<Stand2> stands;
+    ArrayList<StandListItem> stands;
 
     public StandsLoadTask(StandRepository callback, StandsCallback standsCallback) {
         this.owner = callback;
         this.callback = standsCallback;
     }
 
-    protected ArrayList<Stand2> loadStands(Long... params) {
+    protected ArrayList<StandListItem> loadStands(Long... params) {
 
         Cursor c = null;
         try {
@@ -43,18 +43,18 @@ class StandsLoadTask extends AsyncTask<Long, Void, ArrayList<Stand2>> {
         return stands;
     }
 
-    protected void deliverStands(ArrayList<Stand2> data) {
+    protected void deliverStands(ArrayList<StandListItem> data) {
         super.onPostExecute(data);
         callback.onStandsLoaded(data);
     }
 
     @Override
-    protected ArrayList<Stand2> doInBackground(Long... params) {
+    protected ArrayList<StandListItem> doInBackground(Long... params) {
         return loadStands(params);
     }
 
     @Override
-    protected void onPostExecute(ArrayList<Stand2> o) {
+    protected void onPostExecute(ArrayList<StandListItem> o) {
         deliverStands(o);
     }
 

@@ -12,16 +12,16 @@ import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.R;
 import net.welravia.android.gabs2016.model.BeerListItem;
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 
 /**
- * Shows stand rows from Stand2. The callback id picks the row kind: above zero is a beer row with
+ * Shows stand rows from StandListItem. The callback id picks the row kind: above zero is a beer row with
  * a click listener, anything else is a description row without one.
  */
 public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     private static final String TAG = BeerListAdapter.class.getSimpleName();
-    private ArrayList<Stand2> beers;
+    private ArrayList<StandListItem> beers;
     private BeerClickListener<BeerListItem> beerClickListener;
     private Context mContext;
     private int indentPx = 0;
@@ -29,14 +29,14 @@ public class BeerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The list is kept by reference, so changes made through getBeers() show up here.
      */
-    public BeerListAdapter(Context context, ArrayList<Stand2> beers) {
+    public BeerListAdapter(Context context, ArrayList<StandListItem> beers) {
         this.beers = beers;
         this.mContext = context;
         // Stable ids come from hashCode(), so two items with equal hashes share an id.
         setHasStableIds(true);
     }
 
-    public ArrayList<Stand2> getBeers() {
+    public ArrayList<StandListItem> getBeers() {
         return beers;
     }
 

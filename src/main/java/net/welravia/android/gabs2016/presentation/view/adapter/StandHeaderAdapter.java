@@ -10,18 +10,18 @@ import com.eowise.recyclerview.stickyheaders.StickyHeadersAdapter;
 import java.util.List;
 
 import net.welravia.android.gabs2016.R;
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 
 /**
- * Groups Stand2 rows by stand name and shows the name and origin.
+ * Groups StandListItem rows by stand name and shows the name and origin.
  */
 public class StandHeaderAdapter implements StickyHeadersAdapter {
 
     private static final String TAG = StandHeaderAdapter.class.getSimpleName();
 
-    private List<Stand2> sections;
+    private List<StandListItem> sections;
 
-    public StandHeaderAdapter(List<Stand2> sections) {
+    public StandHeaderAdapter(List<StandListItem> sections) {
         this.sections = sections;
     }
 

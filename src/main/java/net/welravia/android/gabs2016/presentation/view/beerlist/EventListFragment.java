@@ -32,7 +32,7 @@ import java.util.List;
 import net.welravia.android.gabs2016.R;
 import net.welravia.android.gabs2016.util.AppPreferences;
 import net.welravia.android.gabs2016.util.VenueHelper;
-import net.welravia.android.gabs2016.b.FlavourFilter;
+import net.welravia.android.gabs2016.b.EventFilter;
 import net.welravia.android.gabs2016.model.EventListItem;
 import net.welravia.android.gabs2016.presentation.view.DividerItemDecoration;
 import net.welravia.android.gabs2016.presentation.view.adapter.EventActionListener;
@@ -183,7 +183,7 @@ public class EventListFragment extends Fragment implements FilterListener, Event
     private void updateDecoration(int sectionHeaderType) {
         if (adapter.getEvents().size() > 0) {
             recyclerView.removeItemDecoration(itemDecoration);
-            FlavourFilter selector = new FlavourFilter(adapter.getEvents());
+            EventFilter selector = new EventFilter(adapter.getEvents());
             itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()
                     .setAdapter(adapter)
                     .setRecyclerView(recyclerView)

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.R;
-import net.welravia.android.gabs2016.b.BreweryFilter;
+import net.welravia.android.gabs2016.b.FoodFilter;
 import net.welravia.android.gabs2016.model.FoodListItem;
 import net.welravia.android.gabs2016.presentation.view.DividerItemDecoration;
 import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailActivity;
@@ -112,13 +112,13 @@ public class FoodVendorListFragment extends Fragment implements FoodListView {
     }
 
     /**
-     * An empty list gets no section decoration. Headers come from the BreweryFilter selection of
+     * An empty list gets no section decoration. Headers come from the FoodFilter selection of
      * the current foods.
      */
     private void updateDecoration(int sectionHeaderType) {
         if (adapter.getFoods().size() > 0) {
             recyclerView.setAdapter(adapter);
-            BreweryFilter selector = new BreweryFilter(adapter.getFoods());
+            FoodFilter selector = new FoodFilter(adapter.getFoods());
             // The previous headers are removed, so a reload does not stack a second set.
             recyclerView.removeItemDecoration(itemDecoration);
             itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()

@@ -17,14 +17,14 @@ import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.R;
 import net.welravia.android.gabs2016.model.BeerListItem;
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 import net.welravia.android.gabs2016.presentation.view.DividerItemDecoration;
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerClickListener;
 import net.welravia.android.gabs2016.presentation.view.adapter.BeerListAdapter;
 import net.welravia.android.gabs2016.presentation.view.adapter.StandHeaderAdapter;
 import net.welravia.android.gabs2016.presentation.view.activity.BeerDetailActivity;
 import net.welravia.android.gabs2016.presentation.view.presenter.StandListPresenter;
-import net.welravia.android.gabs2016.b.VenueFilter;
+import net.welravia.android.gabs2016.b.StandFilter;
 
 /**
  * Shows the stands for one location as a list with sticky section headers. The location comes from
@@ -75,12 +75,12 @@ public class StandListFragment extends Fragment implements StandListView {
             recyclerView.removeItemDecoration(itemDecoration);
             // Headers are computed from the rows as they are now. The old decoration was just
             // removed, so only one header decoration is attached at a time.
-            VenueFilter sectionCallback = new VenueFilter(adapter.getBeers());
+            StandFilter selector = new StandFilter(adapter.getBeers());
 
             itemDecoration = new com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder()
                     .setAdapter(adapter)
                     .setRecyclerView(recyclerView)
-                    .setStickyHeadersAdapter(new StandHeaderAdapter(sectionCallback.getSelected()))
+                    .setStickyHeadersAdapter(new StandHeaderAdapter(selector.getSelected()))
                     .build();
 
             recyclerView.invalidateItemDecorations();
@@ -174,7 +174,7 @@ public class StandListFragment extends Fragment implements StandListView {
      * rebuilds the headers, then routes row clicks through the presenter.
      */
     @Override
-    public void showStands(final ArrayList<Stand2> stands) {
+    public void showStands(final ArrayList<StandListItem> stands) {
         // The observer moves from the old adapter to the new one.
         if (dataObserver != null) adapter.unregisterAdapterDataObserver(dataObserver);
         dataObserver = null;

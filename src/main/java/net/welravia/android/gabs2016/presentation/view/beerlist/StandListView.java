@@ -3,7 +3,7 @@ package net.welravia.android.gabs2016.presentation.view.beerlist;
 import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.model.BeerListItem;
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 import net.welravia.android.gabs2016.presentation.view.BaseView;
 
 /**
@@ -11,7 +11,7 @@ import net.welravia.android.gabs2016.presentation.view.BaseView;
  */
 public interface StandListView extends BaseView {
 
-    void showStands(ArrayList<Stand2> stands);
+    void showStands(ArrayList<StandListItem> stands);
 
     void showItem(BeerListItem selectedBeer);
 }

@@ -1,6 +1,6 @@
 package net.welravia.android.gabs2016.presentation.view.presenter;
 
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 
 import java.util.ArrayList;
 
@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * the view.
  */
 public interface StandListCallback {
-    void onStandsReceived(ArrayList<Stand2> stands);
+    void onStandsReceived(ArrayList<StandListItem> stands);
 }

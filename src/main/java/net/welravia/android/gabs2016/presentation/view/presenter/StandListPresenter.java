@@ -4,12 +4,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import net.welravia.android.gabs2016.model.BeerListItem;
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 import net.welravia.android.gabs2016.presentation.view.beerlist.StandListView;
 import net.welravia.android.gabs2016.repository.dao.StandRepository;
 
 /**
- * Loads Stand2 items through StandRepository for an StandListView. The loading indicator stays up until
+ * Loads StandListItem items through StandRepository for an StandListView. The loading indicator stays up until
  * onStandsReceived arrives.
  */
 public class StandListPresenter {
@@ -27,7 +27,7 @@ public class StandListPresenter {
         this.listener = new StandListCallback() {
 
             @Override
-            public void onStandsReceived(ArrayList<Stand2> stands) {
+            public void onStandsReceived(ArrayList<StandListItem> stands) {
                 // Hiding comes before showStands, so the list appears without the indicator.
                 hideLoading();
                 mView.get().showStands(stands);

@@ -5,19 +5,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.welravia.android.gabs2016.model.Stand2;
+import net.welravia.android.gabs2016.model.StandListItem;
 
-public class VenueFilter {
-    private static final String TAG = VenueFilter.class.getSimpleName();
+public class StandFilter {
+    private static final String TAG = StandFilter.class.getSimpleName();
 
-    private LinkedHashMap<Stand2, Boolean> selectionMap = new LinkedHashMap<>();
-    private List<Stand2> selected = new ArrayList<>();
+    private LinkedHashMap<StandListItem, Boolean> selectionMap = new LinkedHashMap<>();
+    private List<StandListItem> selected = new ArrayList<>();
 
     /**
      * Every stand starts selected and input order is kept. Equal stands collapse into one entry.
      */
-    public VenueFilter (ArrayList<Stand2> items) {
-        for (Stand2 item : items) {
+    public StandFilter (ArrayList<StandListItem> items) {
+        for (StandListItem item : items) {
             selectionMap.put(item, true);
         }
         rebuildSelected();
@@ -25,7 +25,7 @@ public class VenueFilter {
 
     private void rebuildSelected() {
         selected.clear();
-        for (Map.Entry<Stand2, Boolean> entry : selectionMap.entrySet()) {
+        for (Map.Entry<StandListItem, Boolean> entry : selectionMap.entrySet()) {
             if (entry.getValue()) {
                 selected.add(entry.getKey());
             }
@@ -35,7 +35,7 @@ public class VenueFilter {
     /**
      * Returns the live internal list, which rebuildSelected clears and refills.
      */
-    public List<Stand2> getSelected() {
+    public List<StandListItem> getSelected() {
         return selected;
     }
 

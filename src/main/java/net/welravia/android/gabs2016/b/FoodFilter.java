@@ -7,8 +7,8 @@ import java.util.Map;
 
 import net.welravia.android.gabs2016.model.FoodListItem;
 
-public class BreweryFilter {
-    private static final String TAG = BreweryFilter.class.getSimpleName();
+public class FoodFilter {
+    private static final String TAG = FoodFilter.class.getSimpleName();
 
     private LinkedHashMap<FoodListItem, Boolean> selectionMap = new LinkedHashMap<>();
     private List<FoodListItem> selected = new ArrayList<>();
@@ -16,7 +16,7 @@ public class BreweryFilter {
     /**
      * Every brewery starts selected in input order. Equal breweries collapse into one map entry.
      */
-    public BreweryFilter (ArrayList<FoodListItem> items) {
+    public FoodFilter (ArrayList<FoodListItem> items) {
         for (FoodListItem item : items) {
             selectionMap.put(item, true);
         }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Stand list entry passed between components as a Parcelable; only the fields written in
  * writeToParcel survive a round trip.
  */
-public class Stand2 implements Parcelable {
+public class StandListItem implements Parcelable {
 
     private String name;
     private String location;
@@ -26,13 +26,13 @@ public class Stand2 implements Parcelable {
      */
     private String checkinId;
 
-    public Stand2() { }
+    public StandListItem() { }
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side shifts
      * every later value.
      */
-    public Stand2(Parcel in) {
+    public StandListItem(Parcel in) {
         id = in.readString();
         name = in.readString();
         num = in.readInt();
@@ -129,13 +129,13 @@ public class Stand2 implements Parcelable {
         dest.writeString(brewery);
     }
 
-    public static final Parcelable.Creator<Stand2> CREATOR = new Parcelable.Creator<Stand2>() {
-        public Stand2 createFromParcel(Parcel in) {
-            return new Stand2(in);
+    public static final Parcelable.Creator<StandListItem> CREATOR = new Parcelable.Creator<StandListItem>() {
+        public StandListItem createFromParcel(Parcel in) {
+            return new StandListItem(in);
         }
 
-        public Stand2[] newArray(int size) {
-            return new Stand2[size];
+        public StandListItem[] newArray(int size) {
+            return new StandListItem[size];
         }
     };
 }

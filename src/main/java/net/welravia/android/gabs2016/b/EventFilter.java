@@ -7,8 +7,8 @@ import java.util.Map;
 
 import net.welravia.android.gabs2016.model.EventListItem;
 
-public class FlavourFilter {
-    private static final String TAG = FlavourFilter.class.getSimpleName();
+public class EventFilter {
+    private static final String TAG = EventFilter.class.getSimpleName();
 
     private LinkedHashMap<EventListItem, Boolean> selectionMap = new LinkedHashMap<>();
     private List<EventListItem> selected = new ArrayList<>();
@@ -17,7 +17,7 @@ public class FlavourFilter {
      * Every event starts selected and input order is kept. Equal events collapse into a single
      * entry.
      */
-    public FlavourFilter (ArrayList<EventListItem> items) {
+    public EventFilter (ArrayList<EventListItem> items) {
         for (EventListItem item : items) {
             selectionMap.put(item, true);
         }
